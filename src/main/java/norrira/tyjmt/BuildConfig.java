@@ -1,0 +1,5 @@
+package norrira.tyjmt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,53 @@
+package norrira.tyjmt.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+
+import norrira.tyjmt.R;
+import norrira.tyjmt.util.MyUtil;
+
+/**
+ * 自定义对话框
+ */
+public class DirverRulesCommonAddActivityDialog extends Activity {
+	private Button okbtn;
+	private Button returnbtn;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dirverrulescommonqueryresultdialog);
+		okbtn = (Button) this.findViewById(R.id.okbtn);
+		returnbtn = (Button) this.findViewById(R.id.returnbtn);
+		okbtn.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+		returnbtn.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MyUtil.createMenu(menu,this);
+		return true;
+	}
+	
+	@Override
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+		MyUtil.createDeal(item,DirverRulesCommonAddActivityDialog.this);
+		return super.onMenuItemSelected(featureId, item);
+	}
+}
