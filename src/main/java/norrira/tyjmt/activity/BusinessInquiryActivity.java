@@ -19,7 +19,7 @@ import android.widget.Toast;
 import norrira.com.cn.UBTracker;
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.business.CommonBus;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.consts.MaiDianConsts;
@@ -103,7 +103,7 @@ public class BusinessInquiryActivity extends FrameActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(BusinessInquiryActivity.this);
                 builder.setTitle("请选择证件类型");
-                BaseAdapter adapter = new CarTypeAdapter(Consts.typeHuzheng, BusinessInquiryActivity.this);
+                BaseAdapter adapter = new HpTypeAdapter(Consts.typeHuzheng, BusinessInquiryActivity.this);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import norrira.com.cn.UBTracker;
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.consts.MaiDianConsts;
 import norrira.tyjmt.services.NotifyService;
@@ -92,7 +92,7 @@ public class LoginActivity extends FrameActivity {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
 				builder.setTitle("\u8bf7\u9009\u62e9\u5e10\u53f7\u79cd\u7c7b");
-				BaseAdapter adapter = new CarTypeAdapter(
+				BaseAdapter adapter = new HpTypeAdapter(
 						Consts.acountValues, LoginActivity.this);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import norrira.com.cn.UBTracker;
 import norrira.tyjmt.R;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.business.CommonBus;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.consts.MaiDianConsts;
@@ -86,7 +86,7 @@ public class MotorInfoInquiryActivity extends Activity {
 				// The same array feeds the adapter and the listener, so `which` indexes the name
 				// that was shown.
 				final String[] hpzl = TraDictionConsts.gethpzlName().values().toArray(new String[TraDictionConsts.gethpzlName().size()]);
-				BaseAdapter adapter = new CarTypeAdapter(hpzl, MotorInfoInquiryActivity.this);
+				BaseAdapter adapter = new HpTypeAdapter(hpzl, MotorInfoInquiryActivity.this);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.business.CommonBus;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.consts.TraDictionConsts;
@@ -83,7 +83,7 @@ public class MotorRulesCommonAddActivityDialog extends FrameActivity {
 				// dialog hands back always points at the name that was shown.
 				final String[] hpzl = TraDictionConsts.gethpzlName().values()
 						.toArray(new String[TraDictionConsts.gethpzlName().size()]);
-				BaseAdapter adapter = new CarTypeAdapter(hpzl,
+				BaseAdapter adapter = new HpTypeAdapter(hpzl,
 						MotorRulesCommonAddActivityDialog.this);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import norrira.com.cn.UBTracker;
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.consts.MaiDianConsts;
 import norrira.tyjmt.consts.TraDictionConsts;
@@ -130,7 +130,7 @@ public class MotorRulesQueryActivity extends FrameActivity{
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					AlertDialog.Builder builder = new AlertDialog.Builder(MotorRulesQueryActivity.this);  
 					builder.setTitle("请选择业务种类");
-					BaseAdapter adapter = new CarTypeAdapter(Consts.ywtypeValues,MotorRulesQueryActivity.this);
+					BaseAdapter adapter = new HpTypeAdapter(Consts.ywtypeValues,MotorRulesQueryActivity.this);
 					DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {  
 						public void onClick(DialogInterface dialog,  
 								int which) {  
@@ -168,7 +168,7 @@ public class MotorRulesQueryActivity extends FrameActivity{
 					// The rows are the name map's values in its iteration order, and which indexes
 					// this same array, so the chosen text always matches the tapped row.
 					final String hpzl[] = TraDictionConsts.gethpzlName().values().toArray(new String[TraDictionConsts.gethpzlName().size()]);
-					BaseAdapter adapter = new CarTypeAdapter(hpzl,MotorRulesQueryActivity.this);
+					BaseAdapter adapter = new HpTypeAdapter(hpzl,MotorRulesQueryActivity.this);
 					DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {  
 						public void onClick(DialogInterface dialog,  
 								int which) {  

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.util.IdcardUtil;
 import norrira.tyjmt.util.MyUtil;
@@ -71,7 +71,7 @@ public class MyDocumentAddActivity extends FrameActivity {
 				builder.setTitle("请选择证件类型");
 				// The adapter and the click listener both index Consts.documentValues, so the
 				// position i maps straight onto that array.
-				BaseAdapter adapter = new CarTypeAdapter(
+				BaseAdapter adapter = new HpTypeAdapter(
 						Consts.documentValues, MyDocumentAddActivity.this);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialogInterface, int i) {

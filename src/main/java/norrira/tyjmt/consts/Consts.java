@@ -233,6 +233,24 @@ public abstract class Consts {
 	public static String JXT_XCSPFS = SERVER_IP+"/jxt_xcspfs.flow?";
 	public static String JXT_XCSPFT = SERVER_IP+"/jxt_xcspft.flow?";
 	public static String JXT_XCSPYUYUE = SERVER_IP+"/jxt_xcspyuyue_new.flow?";
+	/**交管业务预约**/
+	public static String JXT_TRFFIC_YZCLXX = SERVER_IP+"/jxt_trffic_yzclxx.flow?";
+	public static String JXT_TRFFIC_CLXXTX = SERVER_IP+"/jxt_trffic_clxxtx.flow?";
+	public static String JXT_TRFFIC_CXYY = SERVER_IP+"/jxt_trffic_cxyy.flow?";
+	public static String JXT_TRFFIC_CXSJD = SERVER_IP+"/jxt_trffic_cxsjd.flow?";
+	public static String JXT_TRFFIC_YYQR = SERVER_IP+"/jxt_trffic_yyqr.flow?";
+	public static String JXT_TRFFIC_YYQX = SERVER_IP+"/jxt_trffic_yyqx.flow?";
+	public static String JXT_TRFFIC_WFYYXXSFYX = SERVER_IP+"/jxt_trffic_wfyyxxsfyx.flow?";
+	public static String JXT_TRFFIC_WFYYQZCS = SERVER_IP+"/jxt_trffic_wfyyqzcs.flow?";
+	public static String JXT_TRFFIC_WFYYHQ = SERVER_IP+"/jxt_trffic_wfyyhq.flow?";
+	public static String JXT_TRFFIC_WFYYRq = SERVER_IP+"/jxt_trffic_wfyyrq.flow?";
+	public static String JXT_TRFFIC_WFYYSJD = SERVER_IP+"/jxt_trffic_wfyysjd.flow?";
+	public static String JXT_TRFFIC_WFYYXXQR = SERVER_IP+"/jxt_trffic_wfyyxxqr.flow?";
+	public static String JXT_TRFFIC_WFYYQX = SERVER_IP+"/jxt_trffic_wfyyqx.flow?";
+	/**出入境支付记录**/
+	public static String JMT_CRJ_CXZFJL = SERVER_IP+"/jxt_crj_cxzfjl.flow?";
+	/**站内消息**/
+	public static String jxt_querymessage5 = SERVER_IP+"/jxt_querymessage5.flow?";
 	
 	
 	/*****************************************注意注意！****************************************/
@@ -310,6 +328,8 @@ public abstract class Consts {
 			Consts.JXT_XGSJHM = SERVER_IP + "/jxt_xgsjhm.flow?";
 			Consts.JXT_XGSJDZ = SERVER_IP + "/jxt_xgsjdz.flow?";
 			Consts.JXT_ZJSJDZ = SERVER_IP + "/jxt_zjsjdz.flow?";	
+			Consts.JXT_SCSJDZ = SERVER_IP + "/jxt_scsjdz.flow?";
+			Consts.JXT_SZMRDZ = SERVER_IP + "/jxt_szmrdz.flow?";
 			Consts.JXT_LOGIN_JDW2 = SERVER_IP + "/jxt_login_jdw2.flow?";
 			Consts.JXT_DIANZI = SERVER_IP + "/jxt_dianzi.flow?";
 			Consts.JXT_CXSJDZ = SERVER_IP + "/jxt_cxsjdz.flow?";
@@ -399,6 +419,21 @@ public abstract class Consts {
 			JXT_XCSPYUYUE = SERVER_IP + "/jxt_xcspyuyue_new.flow?";
 			/**短信验证码*/
 			JMT_CHECKSMSCODE = SERVER_IP + "/jxt_checksmscode.flow?";
+			JXT_TRFFIC_YZCLXX = SERVER_IP+"/jxt_trffic_yzclxx.flow?";
+			JXT_TRFFIC_CLXXTX = SERVER_IP+"/jxt_trffic_clxxtx.flow?";
+			JXT_TRFFIC_CXYY = SERVER_IP+"/jxt_trffic_cxyy.flow?";
+			JXT_TRFFIC_CXSJD = SERVER_IP+"/jxt_trffic_cxsjd.flow?";
+			JXT_TRFFIC_YYQR = SERVER_IP+"/jxt_trffic_yyqr.flow?";
+			JXT_TRFFIC_YYQX = SERVER_IP+"/jxt_trffic_yyqx.flow?";
+			JXT_TRFFIC_WFYYXXSFYX = SERVER_IP+"/jxt_trffic_wfyyxxsfyx.flow?";
+			JXT_TRFFIC_WFYYQZCS = SERVER_IP+"/jxt_trffic_wfyyqzcs.flow?";
+			JXT_TRFFIC_WFYYHQ = SERVER_IP+"/jxt_trffic_wfyyhq.flow?";
+			JXT_TRFFIC_WFYYRq = SERVER_IP+"/jxt_trffic_wfyyrq.flow?";
+			JXT_TRFFIC_WFYYSJD = SERVER_IP+"/jxt_trffic_wfyysjd.flow?";
+			JXT_TRFFIC_WFYYXXQR = SERVER_IP+"/jxt_trffic_wfyyxxqr.flow?";
+			JXT_TRFFIC_WFYYQX = SERVER_IP+"/jxt_trffic_wfyyqx.flow?";
+			JMT_CRJ_CXZFJL = SERVER_IP+"/jxt_crj_cxzfjl.flow?";
+			jxt_querymessage5 = SERVER_IP+"/jxt_querymessage5.flow?";
 		}
 	}
 

@@ -1,5 +1,6 @@
 package norrira.tyjmt.consts;
 
+import norrira.tyjmt.bean.JdczyBean;
 import norrira.tyjmt.bean.Lqfs;
 import norrira.tyjmt.bean.Needreceipt;
 import norrira.tyjmt.bean.TrafCllx;
@@ -107,6 +108,25 @@ public class TraDictionConsts {
 		hash.put("军队号牌", "32");
 		hash.put("其他号牌", "99");
 		return hash;
+	}
+
+	/**
+	 * 号牌种类 for the vehicle-transfer booking. Keys are gethpzlName codes, so a key added here must
+	 * exist there.
+	 */
+	public static ArrayList<JdczyBean> gethpzlName_Jdczy() {
+		ArrayList<JdczyBean> list = new ArrayList<JdczyBean>();
+		JdczyBean bean1 = new JdczyBean("02", "小型汽车");
+		JdczyBean bean2 = new JdczyBean("01", "大型汽车");
+		JdczyBean bean3 = new JdczyBean("07", "普通摩托车");
+		JdczyBean bean4 = new JdczyBean("08", "轻便摩托车");
+		JdczyBean bean5 = new JdczyBean("15", "挂车");
+		list.add(bean1);
+		list.add(bean2);
+		list.add(bean3);
+		list.add(bean4);
+		list.add(bean5);
+		return list;
 	}
 
 	/**
@@ -579,6 +599,98 @@ public class TraDictionConsts {
 		list.add(bean17);
 		list.add(bean18);
 		list.add(bean19);
+		return list;
+	}
+
+	/**
+	 * 机动车种类 (clcd): "0" 国产车, "1" 进口车, as the clcd of the new-car booking.
+	 */
+	public ArrayList<Needreceipt> getjdczl() {
+		ArrayList<Needreceipt> list = new ArrayList<Needreceipt>();
+
+		Needreceipt bean1 = new Needreceipt();
+		bean1.setId("0");
+		bean1.setName("国产车");
+
+		Needreceipt bean2 = new Needreceipt();
+		bean2.setId("1");
+		bean2.setName("进口车");
+
+		list.add(bean1);
+		list.add(bean2);
+		return list;
+	}
+
+	/**
+	 * 机动车转移预约的业务类型. 0151 to 0153 need the invoice, 0154 and 0155 do not. The names are
+	 * compared by TraBusinessYytxxxActivity, so they must not change.
+	 */
+	public ArrayList<Needreceipt> getywlx() {
+		ArrayList<Needreceipt> list = new ArrayList<Needreceipt>();
+
+		Needreceipt bean1 = new Needreceipt();
+		bean1.setId("0151");
+		bean1.setName("辖区内转移");
+
+		Needreceipt bean2 = new Needreceipt();
+		bean2.setId("0152");
+		bean2.setName("转移迁入");
+
+		Needreceipt bean3 = new Needreceipt();
+		bean3.setId("0153");
+		bean3.setName("转移迁出");
+
+		Needreceipt bean4 = new Needreceipt();
+		bean4.setId("0154");
+		bean4.setName("变更迁入");
+
+		Needreceipt bean5 = new Needreceipt();
+		bean5.setId("0155");
+		bean5.setName("变更迁出");
+
+		list.add(bean1);
+		list.add(bean2);
+		list.add(bean3);
+		list.add(bean4);
+		list.add(bean5);
+		return list;
+	}
+
+	/**
+	 * 交通违法办理预约的业务类型: "01" is handled by 强制措施凭证 or driving licence, "02" by vehicle.
+	 */
+	public ArrayList<Needreceipt> getwfywlx() {
+		ArrayList<Needreceipt> list = new ArrayList<Needreceipt>();
+
+		Needreceipt bean1 = new Needreceipt();
+		bean1.setId("01");
+		bean1.setName("现场违法（一般程序）");
+
+		Needreceipt bean2 = new Needreceipt();
+		bean2.setId("02");
+		bean2.setName("非现场违法");
+
+		list.add(bean1);
+		list.add(bean2);
+		return list;
+	}
+
+	/**
+	 * 办理方式 for business type "01": "0" by 强制措施凭证编号, "1" by 驾驶证号 and 档案编号.
+	 */
+	public ArrayList<Needreceipt> getblfslx() {
+		ArrayList<Needreceipt> list = new ArrayList<Needreceipt>();
+
+		Needreceipt bean1 = new Needreceipt();
+		bean1.setId("0");
+		bean1.setName("按强制措施凭证编号");
+
+		Needreceipt bean2 = new Needreceipt();
+		bean2.setId("1");
+		bean2.setName("按驾驶证号及档案编号");
+
+		list.add(bean1);
+		list.add(bean2);
 		return list;
 	}
 }

@@ -1,5 +1,7 @@
 package norrira.com.cn.parse;
 
+import norrira.tyjmt.xmlparse.XmlParser;
+
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import norrira.tyjmt.R;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.adapter.MZAdapter;
 import norrira.tyjmt.business.CommonBus;
 import norrira.tyjmt.util.LogMgr;
@@ -988,7 +988,7 @@ public class FrameGroupActivity extends FragmentActivity {
 	protected void openDialog(String title, String[] value) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
-		BaseAdapter adapter = new CarTypeAdapter(value, this);
+		BaseAdapter adapter = new HpTypeAdapter(value, this);
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
 			@Override
@@ -1033,7 +1033,7 @@ public class FrameGroupActivity extends FragmentActivity {
 			final LqfsCallBack lqfsCallBack) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
-		BaseAdapter adapter = new CarTypeAdapter(values, this);
+		BaseAdapter adapter = new HpTypeAdapter(values, this);
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
 			@Override

@@ -7,6 +7,9 @@ import android.widget.Toast;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
 
+import norrira.tyjmt.R;
+import norrira.tyjmt.consts.Consts;
+
 public class ApplicationDemo extends Application {
 
 	private static ApplicationDemo mInstance = null;
@@ -21,6 +24,8 @@ public class ApplicationDemo extends Application {
 		// reach the context through getInstance(); setting it later would leave them a null
 		// instance.
 		mInstance = this;
+		// the backend's address is a shipped setting
+		Consts.refleshIp(getString(R.string.server_url));
 		initEngineManager(this);
 	}
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
-import norrira.tyjmt.adapter.CarTypeAdapter;
+import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.business.CommonBus;
 import norrira.tyjmt.consts.Consts;
 import norrira.tyjmt.consts.TraDictionConsts;
@@ -74,7 +74,7 @@ public class WddzAddActivityDialog extends FrameActivity {
 				final String[] hpzl = TraDictionConsts.gethpzlName()
 						.values()
 						.toArray(new String[TraDictionConsts.gethpzlName().size()]);
-				BaseAdapter adapter = new CarTypeAdapter(hpzl,
+				BaseAdapter adapter = new HpTypeAdapter(hpzl,
 						WddzAddActivityDialog.this);
 
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's MKAddrInfo: an address (reverse geocoding) answer. The app only receives it as a
+// listener parameter and never reads it, so it has no members.
+package com.baidu.mapapi.search;
+
+public class MKAddrInfo {
+}
