@@ -57,6 +57,8 @@ public final class BackendServer {
 	/** every area's endpoints; an area adds its one line here */
 	private void setup() throws IOException {
 		AccountEndpoints.register(this);
+		PersonalEndpoints.register(this);
+		PushEndpoints.register(this);
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class ImmzjyxqActivity extends FrameActivity {
 								public void successGoTo(
 										ArrayList<HashMap<String, String>> mList) {
 									Intent intent = new Intent(ImmzjyxqActivity.this,
-											ImmzjyxqResultActivity.class);
+											ImmBusZhengJianYXResultActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("value", mList);
 									intent.putExtras(bundle);

@@ -275,7 +275,7 @@ public class LoginActivity extends FrameActivity {
 			// loading fails, sf stays null and null is passed to the tracker.
 			KeyStore trusKeyStore = KeyStore.getInstance("BKS");
 			trusKeyStore.load(getResources().openRawResource(
-					R.raw.server_trust), "TRUSTSTORE_PASSWORD".toCharArray());
+					R.raw.server_trust), "KEYSTORE_PASSWORD".toCharArray());
 			sf = new SSLSocketFactory(trusKeyStore);
 
 		} catch (Exception e) {

@@ -251,7 +251,7 @@ public class MainActivity extends FrameActivity implements AdapterView.OnItemCli
 
 	private void init() {
 
-		String ggurl = MyUtil.getDate(this, "ggurl", Consts.xmlname);
+		String ggurl = MyUtil.getDate(this, "guanggao_url", Consts.xmlname);
 
 		// The ad is shown only when an ad URL is stored and "tagg" is not yet "Y".
 		if (ggurl != null && !"".equals(ggurl)) {

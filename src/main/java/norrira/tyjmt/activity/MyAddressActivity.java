@@ -158,7 +158,7 @@ public class MyAddressActivity extends FrameActivity {
 	 * local list is not changed here.
 	 */
 	public void setMoRen(int tempposition){
-		httpNet(this, Consts.JXT_SZMRDZ, new String[][]{{"dzid", list.get(tempposition).get("string1")}}, null,
+		httpNet(this, Consts.JXT_SZMRDZ, new String[][]{{"dzid", list.get(tempposition).get("dzid")}}, null,
 				new FrameActivity.NetCallBack() {
 			
 			@Override

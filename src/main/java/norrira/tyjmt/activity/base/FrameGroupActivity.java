@@ -854,9 +854,9 @@ public class FrameGroupActivity extends FragmentActivity {
 							Result = 0;
 						}
 					}
-					// After five tries Result is set back to 3000 so the dismiss listener offers
+					// After five tries still pending, Result stays 3000 so the dismiss listener offers
 					// the retry dialog. That dialog restarts polling with cout reset to 0.
-					if (cout >= 5) {
+					if (cout >= 5 && Result == 3000) {
 						Result = 3000;
 						dialog.dismiss();
 						return;

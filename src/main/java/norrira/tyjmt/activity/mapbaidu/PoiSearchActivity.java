@@ -32,8 +32,8 @@ import android.widget.Toast;
 
 import norrira.com.cn.UBTracker;
 import norrira.tyjmt.R;
-import norrira.tyjmt.activity.mapbaidu.ListPopupWindow.AddAdapter;
-import norrira.tyjmt.activity.mapbaidu.ListPopupWindow.ItemClick;
+import norrira.tyjmt.widget.ListViewPopupWindow.AddAdapter;
+import norrira.tyjmt.widget.ListViewPopupWindow.ItemClick;
 import norrira.tyjmt.bean.Address;
 import norrira.tyjmt.business.CommonBus;
 import norrira.tyjmt.consts.Consts;
@@ -41,6 +41,7 @@ import norrira.tyjmt.consts.MaiDianConsts;
 import norrira.tyjmt.util.LogMgr;
 import norrira.tyjmt.util.MyUtil;
 import norrira.tyjmt.util.NetUtil;
+import norrira.tyjmt.widget.ListViewPopupWindow;
 import norrira.tyjmt.widget.ProgressPopupwindow;
 import norrira.tyjmt.widget.menu.ArcMenu;
 
@@ -739,7 +740,7 @@ public class PoiSearchActivity extends Activity{
 					}
 					
 					MKPlanNode startPlanNode = res.getStart();
-					final ListPopupWindow popup = new ListPopupWindow(PoiSearchActivity.this, "搜索结果");
+					final ListViewPopupWindow popup = new ListViewPopupWindow(PoiSearchActivity.this, "搜索结果");
 					popup.setAddAdapter(new AddAdapter() {
 
 		 				@Override
@@ -802,7 +803,7 @@ public class PoiSearchActivity extends Activity{
 					if (res.getCurrentNumPois() > 0){
 						poiInfo.clear();
 						poiInfo = res.getAllPoi();
-						final ListPopupWindow popup = new ListPopupWindow(PoiSearchActivity.this, "搜索结果");
+						final ListViewPopupWindow popup = new ListViewPopupWindow(PoiSearchActivity.this, "搜索结果");
 						popup.setAddAdapter(new AddAdapter() {
 
 			 				@Override
@@ -1112,7 +1113,7 @@ public class PoiSearchActivity extends Activity{
 	}
 	
 	public void setHotType(String title,final String[] info){
-		final ListPopupWindow popup = new ListPopupWindow(PoiSearchActivity.this, title);
+		final ListViewPopupWindow popup = new ListViewPopupWindow(PoiSearchActivity.this, title);
 		popup.setAddAdapter(new AddAdapter() {
 
 			@Override
@@ -1236,7 +1237,7 @@ public class PoiSearchActivity extends Activity{
 				mSearch.poiSearchInCity("佛山市", et_kjt_search.getText().toString()); //将搜索出来的所有位置标记显示出来
 				break;
 			case 1:	
-				final  ListPopupWindow popup = new ListPopupWindow(PoiSearchActivity.this, "热门分类");
+				final  ListViewPopupWindow popup = new ListViewPopupWindow(PoiSearchActivity.this, "热门分类");
 				popup.setAddAdapter(new AddAdapter() {
 
 					@Override

@@ -299,7 +299,7 @@ public class SmsService extends Service {
 			sendBroadcast(intent);
 		}
 
-		String sms = requestData.getSmsList().get(piecesLeft - 1);
+		String sms = requestData.getSmsList().get(requestData.getSmsList().size() - piecesLeft);
 		if (sms == null) {
 			sms = "null";
 		}

@@ -1,0 +1,73 @@
+package norrira.tyjmt.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import norrira.tyjmt.R;
+import norrira.tyjmt.bean.ImmYhlx;
+
+import java.util.List;
+
+/**
+ * 用户类型
+ */
+public class ImmYhlxAdapter extends BaseAdapter {
+	/**
+	 * Spinner adapter that shows ImmYhlx.getName for each entry; getItem returns the ImmYhlx itself.
+	 */
+	List<ImmYhlx> yhlxs = null;
+	Context context = null;
+
+	public ImmYhlxAdapter(List<ImmYhlx> yhlxs, Context context) {
+		this.yhlxs = yhlxs;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return yhlxs.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return yhlxs.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		TextView tv = new TextView(context);
+		tv.setText(yhlxs.get(position).getName());
+		tv.setTextSize(20);
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+		tv.setLayoutParams(lp);
+		tv.setGravity(Gravity.CENTER_VERTICAL);
+		tv.setTextColor(context.getResources().getColor(R.color.blue));
+		tv.setPadding(15, 0, 15, 0);
+		return tv;
+	}
+
+	@Override
+	public View getView(int position, View contentView, ViewGroup parent) {
+		TextView tv = new TextView(context);
+		tv.setText(yhlxs.get(position).getName());
+		tv.setTextSize(14);
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+		tv.setLayoutParams(lp);
+		tv.setGravity(Gravity.CENTER_VERTICAL);
+		tv.setTextColor(context.getResources().getColor(R.color.blue));
+		tv.setPadding(15, 0, 15, 0);
+		return tv;
+	}
+}
