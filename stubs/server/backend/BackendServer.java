@@ -116,6 +116,9 @@ public final class BackendServer {
 
 	/** registers the endpoint answering {@code CONTEXT/<name>.flow}; a name may be registered once */
 	public void register(String name, Endpoint endpoint) {
+		if (name == null || endpoint == null) {
+			throw new IllegalArgumentException("register needs a name and an endpoint");
+		}
 		if (endpoints.putIfAbsent(name, endpoint) != null) {
 			throw new IllegalStateException("endpoint registered twice: " + name);
 		}
@@ -126,6 +129,9 @@ public final class BackendServer {
 	 * every path under it when it ends with "/"
 	 */
 	public void registerPath(String path, Endpoint endpoint) {
+		if (path == null || endpoint == null) {
+			throw new IllegalArgumentException("registerPath needs a path and an endpoint");
+		}
 		if (paths.putIfAbsent(path, endpoint) != null) {
 			throw new IllegalStateException("path registered twice: " + path);
 		}

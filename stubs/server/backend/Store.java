@@ -113,7 +113,7 @@ public final class Store {
 
 	// ---------------------------------------------------------------- free records
 
-	/** copies of the records of a kind, in the order added ("" for no such kind: empty list) */
+	/** copies of the records of a kind, in the order added (empty for an unknown kind) */
 	public List<Map<String, String>> records(String kind) {
 		synchronized (lock) {
 			List<Map<String, String>> out = new ArrayList<Map<String, String>>();

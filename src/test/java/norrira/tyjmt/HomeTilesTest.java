@@ -1,0 +1,84 @@
+package norrira.tyjmt;
+
+import static norrira.tyjmt.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendServer;
+import norrira.tyjmt.activity.ChuYunActivity;
+import norrira.tyjmt.activity.HousesBusinessActivity;
+import norrira.tyjmt.activity.ImmigrationBusinessActivity;
+import norrira.tyjmt.activity.LoginActivity;
+import norrira.tyjmt.activity.MainActivity;
+import norrira.tyjmt.activity.OtherBusinessActivity;
+import norrira.tyjmt.activity.TrafficBusinessActivity;
+import norrira.tyjmt.activity.TrafficRoadStatusZhuaPaiActivity;
+import norrira.tyjmt.activity.TrafficStatusActivity;
+import norrira.tyjmt.activity.dc.DuChaBusinessActivity;
+import norrira.tyjmt.activity.mapbaidu.PoiSearchActivity;
+import norrira.tyjmt.consts.Consts;
+
+/** The home screen's nine gallery tiles, after a real login, each open their area's first screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTilesTest {
+
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = AppHarness.startBackend();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	@Test
+	public void everyTileOpensItsArea() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.counttype)).setText(Consts.acountValues[0]);
+		((EditText) login.findViewById(R.id.tv_phone)).setText("440106198503121237");
+		((EditText) login.findViewById(R.id.tv_password)).setText("cgs123456");
+		login.findViewById(R.id.btn_login).performClick();
+		final ShadowActivity loginShadow = shadowOf(login);
+		waitUntil(() -> loginShadow.peekNextStartedActivity() != null);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, loginShadow.getNextStartedActivity())
+				.setup().get();
+
+		Class<?>[] areas = { TrafficBusinessActivity.class, ImmigrationBusinessActivity.class,
+				HousesBusinessActivity.class, DuChaBusinessActivity.class, TrafficStatusActivity.class,
+				TrafficRoadStatusZhuaPaiActivity.class, ChuYunActivity.class, OtherBusinessActivity.class,
+				PoiSearchActivity.class };
+		AdapterView<?> gallery = (AdapterView<?>) home.findViewById(R.id.Gallery01);
+		int first = gallery.getSelectedItemPosition();
+		assertEquals(0, first % 9);
+		for (int tile = 0; tile < 9; tile++) {
+			gallery.performItemClick(null, first + tile, first + tile);
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(areas[tile].getName(), opened.getComponent().getClassName());
+			@SuppressWarnings("unchecked")
+			Activity area = Robolectric.buildActivity((Class<Activity>) areas[tile], opened).setup().get();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertFalse(areas[tile].getSimpleName(), area.isFinishing());
+		}
+		// the map opens in its road-network mode
+		gallery.performItemClick(null, first + 8, first + 8);
+		assertEquals("lk", shadowOf(home).getNextStartedActivity().getStringExtra("lk"));
+	}
+}
