@@ -8,13 +8,18 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.consts.Consts;
 
 /**
@@ -31,6 +36,21 @@ public final class AppHarness {
 		BackendServer server = BackendServer.start(0);
 		Consts.refleshIp(server.url());
 		return server;
+	}
+
+	/**
+	 * logs in through LoginActivity as a user would (account type by index in Consts.acountValues)
+	 * and returns the intent it started
+	 */
+	public static Intent logIn(int type, String account, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.counttype)).setText(Consts.acountValues[type]);
+		((EditText) login.findViewById(R.id.tv_phone)).setText(account);
+		((EditText) login.findViewById(R.id.tv_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		final ShadowActivity shadow = shadowOf(login);
+		waitUntil(() -> shadow.peekNextStartedActivity() != null);
+		return shadow.getNextStartedActivity();
 	}
 
 	/** the activity the manifest's MAIN/LAUNCHER filter names, resolved by the package manager */

@@ -1,6 +1,5 @@
 package norrira.tyjmt;
 
-import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 import norrira.tyjmt.activity.ChuYunActivity;
 import norrira.tyjmt.activity.HousesBusinessActivity;
 import norrira.tyjmt.activity.ImmigrationBusinessActivity;
-import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.OtherBusinessActivity;
 import norrira.tyjmt.activity.TrafficBusinessActivity;
@@ -31,7 +26,6 @@ import norrira.tyjmt.activity.TrafficRoadStatusZhuaPaiActivity;
 import norrira.tyjmt.activity.TrafficStatusActivity;
 import norrira.tyjmt.activity.dc.DuChaBusinessActivity;
 import norrira.tyjmt.activity.mapbaidu.PoiSearchActivity;
-import norrira.tyjmt.consts.Consts;
 
 /** The home screen's nine gallery tiles, after a real login, each open their area's first screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +45,8 @@ public class HomeTilesTest {
 
 	@Test
 	public void everyTileOpensItsArea() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((TextView) login.findViewById(R.id.counttype)).setText(Consts.acountValues[0]);
-		((EditText) login.findViewById(R.id.tv_phone)).setText("440106198503121237");
-		((EditText) login.findViewById(R.id.tv_password)).setText("cgs123456");
-		login.findViewById(R.id.btn_login).performClick();
-		final ShadowActivity loginShadow = shadowOf(login);
-		waitUntil(() -> loginShadow.peekNextStartedActivity() != null);
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, loginShadow.getNextStartedActivity())
-				.setup().get();
+		Intent started = AppHarness.logIn(0, "440106198503121237", "cgs123456");
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, started).setup().get();
 
 		Class<?>[] areas = { TrafficBusinessActivity.class, ImmigrationBusinessActivity.class,
 				HousesBusinessActivity.class, DuChaBusinessActivity.class, TrafficStatusActivity.class,
