@@ -32,6 +32,14 @@ public class ImmYeWuActivity extends Fragment {
 	private ArrayList<HashMap<String, String>> searchListInfo = new ArrayList<HashMap<String, String>>();
 	private MyYeWuAdapter myYeWuAdapter;
 	private String search;
+	// The 交管 tab (JGYeWuActivity) is this list with its own layout, rows and tags.
+	protected int layout = R.layout.immyuyue;
+	protected String adapterTag = "immyw";
+	protected String detailTag = "imm";
+
+	protected ArrayList<HashMap<String, String>> rows(MyYeWuActivity host) {
+		return host.getCrjwdywlist();
+	}
 	@Override
 	public void onAttach(Activity activity) {
 		// This field is used for the adapter, toasts and intents. It stays null until the fragment
@@ -43,11 +51,11 @@ public class ImmYeWuActivity extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.immyuyue, container, false);
+		View view = inflater.inflate(layout, container, false);
 		// The hosting activity must be MyYeWuActivity, or this cast throws.
-		myMindlist = ((MyYeWuActivity) activity).getCrjwdywlist();
+		myMindlist = rows((MyYeWuActivity) activity);
 		lvcommonresult = (ListView) view.findViewById(R.id.lvcommonresult);
-		myYeWuAdapter = new MyYeWuAdapter(activity, myMindlist, "immyw");
+		myYeWuAdapter = new MyYeWuAdapter(activity, myMindlist, adapterTag);
 		lvcommonresult.setAdapter(myYeWuAdapter);
 		initListener();
 		return view;
@@ -73,7 +81,7 @@ public class ImmYeWuActivity extends Fragment {
 				} else {
 					bundle.putSerializable("lists", searchListInfo);
 				}
-				intent.putExtra("tag", "imm");
+				intent.putExtra("tag", detailTag);
 				intent.putExtra("position", arg2);
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -105,7 +113,7 @@ public class ImmYeWuActivity extends Fragment {
 		if (activity == null) {
 		} else {
 			if (myYeWuAdapter == null) {
-				myYeWuAdapter = new MyYeWuAdapter(activity, lst, "immyw");
+				myYeWuAdapter = new MyYeWuAdapter(activity, lst, adapterTag);
 				lvcommonresult.setAdapter(myYeWuAdapter);
 			} else {
 				myYeWuAdapter.setList(lst);

@@ -62,12 +62,16 @@ public class TrafficBusinessBanLiJSZSHShuRuActivity extends FrameActivity {
 	private String fileName;//照片名
 	private Integer ADDRESSCHECK = 1234;// 地址选择
 	private BroadcastReceiver counterActionReceiver;
+	// The 期满/转入 forms (subclasses) are this form with their own layout, business URL and tracking key.
+	protected int layout = R.layout.traffic_businessbanlijszshshuru;
+	protected String url = Consts.JXT_JSZHZ;
+	protected String event = MaiDianConsts.shhztj_jmt;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		requestWindowFeature(Window.FEATURE_PROGRESS);
-		setContentView(R.layout.traffic_businessbanlijszshshuru);
+		setContentView(layout);
 		intent = getIntent();
 		final String tag = intent.getStringExtra("tag");
 		title = (TextView)findViewById(R.id.title);
@@ -192,10 +196,10 @@ public class TrafficBusinessBanLiJSZSHShuRuActivity extends FrameActivity {
 						&& lqfstxt.equals(Consts.ydfsValues[0])){
 					errorRemind(etsjryx, "邮编只能是数字");
 				}else{
-					UBTracker.onEvent(TrafficBusinessBanLiJSZSHShuRuActivity.this, MaiDianConsts.shhztj_jmt);	// 审核回执提交
+					UBTracker.onEvent(TrafficBusinessBanLiJSZSHShuRuActivity.this, event);	// 审核回执提交
 					String lqfs = MyUtil.lqfsTran(lqfstxt);
 					try {
-						httpNetUpLoad(TrafficBusinessBanLiJSZSHShuRuActivity.this, Consts.JXT_JSZHZ,
+						httpNetUpLoad(TrafficBusinessBanLiJSZSHShuRuActivity.this, url,
 								new String[][]{
 								{"smscode",yzmtxt},
 								{"jsrzphzbh",jsrzphzbh},

@@ -917,10 +917,9 @@ public class FragmentBase extends Fragment {
 							Result = 0;
 						}
 					}
-					if(cout>=5 && Result == 3000){
+					if(cout>=5){
 						// After five attempts still pending, Result stays 3000 so the dismiss listener offers
 						// the retry dialog instead of an error.
-						Result = 3000;
 						dialog.dismiss();
 						return;
 					}

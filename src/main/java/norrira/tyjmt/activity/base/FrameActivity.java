@@ -698,8 +698,7 @@ public class FrameActivity extends Activity {
 							Result = 0;
 						}
 					}
-					if(cout>=5 && Result == 3000){
-						Result = 3000;
+					if(cout>=5){
 						dialog.dismiss();
 					}
 				} catch (Exception e) {

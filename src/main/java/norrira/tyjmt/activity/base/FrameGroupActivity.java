@@ -856,8 +856,7 @@ public class FrameGroupActivity extends FragmentActivity {
 					}
 					// After five tries still pending, Result stays 3000 so the dismiss listener offers
 					// the retry dialog. That dialog restarts polling with cout reset to 0.
-					if (cout >= 5 && Result == 3000) {
-						Result = 3000;
+					if (cout >= 5) {
 						dialog.dismiss();
 						return;
 					}
