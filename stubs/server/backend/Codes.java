@@ -3,8 +3,10 @@ package backend;
 
 /**
  * Positive refusal codes (the app shows msg; codes must be decimal and positive). Blocks:
- * 1000-1099 envelope and general, 1100-1199 sessions, 1200-1299 accounts. Other areas take their
- * own block of 100 from 1300 up and list it here. Avoid 3 (httpNetSq sends it to ReGoTo) and 3000
+ * 1000-1099 envelope and general, 1100-1199 sessions, 1200-1299 accounts, then one block of 100 an
+ * area: 1300 account extras and help, 1400 personal centre, 1500 appointments, business, messages and
+ * cases, 1600 traffic queries, 1700 traffic business, 1800 quick claim and new-car booking, 1900
+ * immigration, 2000 household and case status, 2100 road, news and map. Avoid 3 (httpNetSq sends it to ReGoTo) and 3000
  * (folded to -2 while polling).
  */
 public final class Codes {

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The backend's data, shared by all endpoints of one server: accounts, sessions, SMS codes and
@@ -41,6 +42,7 @@ public final class Store {
 	private final List<SentSms> outbox = new ArrayList<SentSms>();
 	private final SecureRandom random = new SecureRandom();
 	private volatile long smsCodeTtlMillis = 5 * 60 * 1000L;
+	private long lastId = 1000;
 
 	// ---------------------------------------------------------------- seed
 
@@ -135,6 +137,50 @@ public final class Store {
 				records.put(kind, list);
 			}
 			list.add(new LinkedHashMap<String, String>(fields));
+		}
+	}
+
+	/** the records of a kind that match, as copies (see {@link #records(String)}) */
+	public List<Map<String, String>> records(String kind, Predicate<Map<String, String>> match) {
+		List<Map<String, String>> out = records(kind);
+		out.removeIf(match.negate());
+		return out;
+	}
+
+	/** sets the given fields in every record of the kind that matches; returns how many changed */
+	public int updateRecords(String kind, Predicate<Map<String, String>> match, Map<String, String> changes) {
+		synchronized (lock) {
+			int n = 0;
+			List<Map<String, String>> list = records.get(kind);
+			if (list != null) {
+				for (Map<String, String> m : list) {
+					if (match.test(m)) {
+						m.putAll(changes);
+						n++;
+					}
+				}
+			}
+			return n;
+		}
+	}
+
+	/** removes every record of the kind that matches; returns how many went */
+	public int removeRecords(String kind, Predicate<Map<String, String>> match) {
+		synchronized (lock) {
+			List<Map<String, String>> list = records.get(kind);
+			if (list == null) {
+				return 0;
+			}
+			int before = list.size();
+			list.removeIf(match);
+			return before - list.size();
+		}
+	}
+
+	/** a new id, unique in this store (numbers counting up from 1000) */
+	public String newId() {
+		synchronized (lock) {
+			return String.valueOf(++lastId);
 		}
 	}
 
