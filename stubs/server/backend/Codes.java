@@ -47,4 +47,13 @@ public final class Codes {
 	public static final int WRONG_PASSWORD = 1209;
 	/** visitor login asked for but no visitor account is set up */
 	public static final int NO_VISITOR = 1210;
+
+	/** personal centre: no record of that id (document, car, bank account, address, reminder) for the user */
+	public static final int PERSONAL_NO_RECORD = 1401;
+	/** personal centre: the user has that document, car, bank account or address already */
+	public static final int PERSONAL_DUPLICATE = 1402;
+	/** personal centre: a real-name (实名) user may not change an address */
+	public static final int ADDRESS_LOCKED = 1403;
+	/** personal centre: binding a bank account needs a bound mobile for the SMS code */
+	public static final int NO_SMS_PHONE = 1404;
 }
