@@ -63,9 +63,9 @@ public class MyAddressAddActivityDialog extends FrameActivity {
 								Intent intent = new Intent(MyAddressAddActivityDialog.this, MyAddressActivity.class);
 								Bundle bundle = new Bundle();
 								HashMap<String, String> hash = new HashMap<String, String>();
-								// The new id comes from the first reply row's "id" field. It is
-								// stored under "dzid", the key the list screen matches on.
-								String id=list.get(0).get("id");
+								// The new id comes from the first reply row's "dzid" field, the key
+								// the list screen matches on.
+								String id=list.get(0).get("dzid");
 								hash.put("dzid", id);
 								hash.put("dz", etaddressString);
 								hash.put("yb", etnoString);

@@ -75,7 +75,7 @@ public class MyAddressOperationActivityDialog extends FrameActivity {
 				final String carnoString = etaddress.getText().toString();
 				AlertDialog.Builder builder = new AlertDialog.Builder(MyAddressOperationActivityDialog.this);
 				builder.setTitle("删除提醒");
-				builder.setMessage("您确定删除该绑定车辆信息吗?");
+				builder.setMessage("您确定删除该收件地址吗?");
 				builder.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {

@@ -99,10 +99,10 @@ public class MyDocumentEditActivity extends FrameActivity {
 					return;
 				}
 				// 验证身份证格式
-				else if (Consts.documentKeys[0].equals(MyUtil
+				else if ((Consts.documentKeys[0].equals(MyUtil
 						.getMyDocumentName(d_type))
-						&& Consts.documentKeys[1].equals(MyUtil
-								.getMyDocumentName(d_type))
+						|| Consts.documentKeys[1].equals(MyUtil
+								.getMyDocumentName(d_type)))
 								&& !IdcardUtil.isIdcard(number)) {
 					Toast.makeText(MyDocumentEditActivity.this, "证件号码格式错误", 1).show();
 					return;

@@ -72,7 +72,7 @@ public class MyJKCountEditActivity extends FrameActivity {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MyJKCountEditActivity.this);
 				builder.setTitle("删除提醒");
-				builder.setMessage("您确定删除该证件信息吗?");
+				builder.setMessage("您确定删除该缴款帐号信息吗?");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override

@@ -290,7 +290,7 @@ public class WddzQueryActivity extends FrameActivity {
 
 		TextView titleet = (TextView) view.findViewById(R.id.sfzhmtv);
 		final EditText sfzhmet = (EditText) view.findViewById(R.id.sfzhet);
-		sfzhmet.setText(hashMap.get("yewuno2"));
+		sfzhmet.setText(hashMap.get(groupposition == 2 ? "yewuno2" : "yewuno1"));
 		titleet.setText("请输入您要修改的身份证或受理号");
 
 		Button nextbtn = (Button) view.findViewById(R.id.next);
@@ -404,7 +404,7 @@ public class WddzQueryActivity extends FrameActivity {
 						public void successGoTo(ArrayList<HashMap<String, String>> list) {
 							popupWindow.dismiss();
 							search_myremind();
-							Toast.makeText(WddzQueryActivity.this, "修改成功",
+							Toast.makeText(WddzQueryActivity.this, "删除成功",
 									Toast.LENGTH_SHORT).show();
 						}
 	

@@ -90,9 +90,9 @@ public class TraTXActivity extends FragmentBase {
 	}
 	public void deleteRemind(int i,int position) {
 		UBTracker.onEvent(activity, MaiDianConsts.sctx_jmt);
-		// position indexes myMindlist. The item is captured now so the callback removes that
-		// object even if indices shift.
-		final MyMindTypeItem myMindTypeItem = (MyMindTypeItem) myMindlist.get(position);
+		// position indexes the list the adapter shows (the filtered one during a search). The item
+		// is captured now so the callback removes that object even if indices shift.
+		final MyMindTypeItem myMindTypeItem = (MyMindTypeItem) wdtxAdapter.getItem(position);
 		httpNet(activity, Consts.JXT_PRI_EDITYEWU,
 				new String[][] { 
 				{ "ordertype", "del" },
