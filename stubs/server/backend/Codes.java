@@ -47,4 +47,20 @@ public final class Codes {
 	public static final int WRONG_PASSWORD = 1209;
 	/** visitor login asked for but no visitor account is set up */
 	public static final int NO_VISITOR = 1210;
+
+	// 1500-1599: appointments, site messages, cases (MyRecordsEndpoints)
+	/** no such appointment (or it was cancelled already) */
+	public static final int APPOINTMENT_UNKNOWN = 1501;
+	/** the appointment's password does not match */
+	public static final int APPOINTMENT_PASSWORD = 1502;
+	/** the account has no bound phone to check an SMS code against */
+	public static final int NO_BOUND_PHONE = 1503;
+	/** a 新车上牌 cancel whose car numbers do not match the booking */
+	public static final int XCSP_MISMATCH = 1504;
+	/** no such saved case of the user */
+	public static final int CASE_UNKNOWN = 1505;
+	/** a case naming a police unit that is not in the list */
+	public static final int DEPT_UNKNOWN = 1506;
+	/** the user already saved a case with that receipt number */
+	public static final int CASE_EXISTS = 1507;
 }
