@@ -231,15 +231,16 @@ public class YuYueDetailActivity extends FrameActivity {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> hash = (HashMap<String, String>) data.getExtras().getSerializable("hashmap");
 				if("imm".equalsIgnoreCase(tag)){//不同业务使用不同的handler消息机制
-					// imm forwards the "ywbh" extra as text, while the other branches forward the
-					// "hashmap" extra. Each goes to the static handler of its own list screen.
+					// imm forwards the "ywbh" extra as text, jg the row shown (a 新车上牌 cancel hands
+					// back only its yylsh), hou the "hashmap" extra. Each goes to the static handler
+					// of its own list screen.
 					String ywbh = data.getExtras().getSerializable("ywbh").toString();
 					Message message = new Message();
 					message.obj = ywbh;
 					ImmYuYueActivity.handler.sendMessage(message);
 				}else if("jg".equalsIgnoreCase(tag)){
 					Message message = new Message();
-					message.obj = hash;
+					message.obj = lists.get(position);
 					JgYuYueActivity.handler.sendMessage(message);
 				}else{
 					Message message = new Message();

@@ -119,11 +119,11 @@ public class WdajAddActivityDialog extends FrameActivity {
      */
     private void editAj(String id, String pjhzh, String pjrxm, String cxrsfzh, String pjsj, String jjdw) {
         try {
-            // Only the name and unit are URL-encoded as GBK here. The time is sent as entered.
+            // The name, time and unit are URL-encoded as GBK, as the edit dialog sends them.
             httpNet(
                     this,
                     Consts.JXT_USERANJIAN_IN,
-                    new String[][]{{"ordertype", "add"}, {"id", id}, {"pjhzh", pjhzh}, {"pjrxm", URLEncoder.encode(pjrxm, "GBK")}, {"cxrsfzh", cxrsfzh}, {"pjsj", pjsj}, {"jjdw", URLEncoder.encode(jjdw, "GBK")}},
+                    new String[][]{{"ordertype", "add"}, {"id", id}, {"pjhzh", pjhzh}, {"pjrxm", URLEncoder.encode(pjrxm, "GBK")}, {"cxrsfzh", cxrsfzh}, {"pjsj", URLEncoder.encode(pjsj, "GBK")}, {"jjdw", URLEncoder.encode(jjdw, "GBK")}},
                     new String[]{"id", "pjhzh", "pjrxm", "cxrsfzh", "pjsj", "jjdw"},
                     new NetCallBack() {
                         @Override
