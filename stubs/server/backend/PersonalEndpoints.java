@@ -291,11 +291,7 @@ final class PersonalEndpoints {
 		if (!store.records(KIND, mine(r, "bank").and(field("string3", account))).isEmpty()) {
 			throw new Refusal(Codes.PERSONAL_DUPLICATE, "该银行帐号已绑定");
 		}
-		String phone = user.get("smsphone");
-		if (phone.isEmpty()) {
-			throw new Refusal(Codes.NO_SMS_PHONE, "请先绑定手机号码");
-		}
-		store.verifySmsCode(phone, code);
+		r.verifyUserSms(code);
 		String id = store.newId();
 		store.addRecord(KIND, fields("account", user.account(), "type", "bank", "string1", id, "string2",
 				r.param("bankname"), "string3", account, "string4", banktype, "paymentbanktype",

@@ -105,6 +105,15 @@ public final class Request {
 		return session().account;
 	}
 
+	/** checks the code against the last SMS code sent to the session user's bound mobile (smsphone) */
+	public void verifyUserSms(String code) {
+		String phone = user().get("smsphone");
+		if (phone.isEmpty()) {
+			throw new Refusal(Codes.NO_SMS_PHONE, "请先绑定手机号码");
+		}
+		store.verifySmsCode(phone, code);
+	}
+
 	/** the parameters for a log line, passwords masked */
 	String describe() {
 		Map<String, String> shown = new LinkedHashMap<String, String>();
