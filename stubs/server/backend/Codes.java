@@ -70,4 +70,26 @@ public final class Codes {
 	public static final int DEPT_UNKNOWN = 1506;
 	/** the user already saved a case with that receipt number */
 	public static final int CASE_EXISTS = 1507;
+
+	// 1800-1899: quick claim and new-car plate booking (QuickClaimXcspEndpoints)
+	/** a claim report without its two photos */
+	public static final int CLAIM_PHOTOS = 1801;
+	/** a latitude or longitude that is no number or out of range */
+	public static final int CLAIM_POSITION = 1802;
+	/** no claim report of the user with that number */
+	public static final int CLAIM_UNKNOWN = 1803;
+	/** no new car with that 指标 number */
+	public static final int XCSP_QUOTA_UNKNOWN = 1811;
+	/** the ID, temporary plate or engine number does not match the 指标's car */
+	public static final int XCSP_CAR_MISMATCH = 1812;
+	/** the car has a standing booking */
+	public static final int XCSP_BOOKED = 1813;
+	/** a date, office or slot that cannot be booked */
+	public static final int XCSP_SLOT_UNKNOWN = 1814;
+	/** no place left in the slot */
+	public static final int XCSP_SLOT_FULL = 1815;
+	/** a booking without its photo */
+	public static final int XCSP_PHOTO = 1816;
+	/** no booking of that car */
+	public static final int XCSP_NO_BOOKING = 1817;
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's BDLocation: one fix as handed to a BDLocationListener by
 // the stand-in LocationClient. The position is Android's own (from LocationManager), unchanged;
-// there is no address service, so address, province, city, district and POI are absent (null).
+// the address is the first line Android's Geocoder gives for it when the option asks for addresses
+// (addrType "all"), else absent; province, city, district and POI are absent (null).
 // When no position is known the fix has type TypeNone and latitude/longitude 0, which the app
 // treats as "no fix yet".
 package com.baidu.location;
@@ -19,14 +20,21 @@ public class BDLocation {
 	private final boolean hasRadius;
 	private final float radius;
 	private final String coorType;
+	private final String addrStr;
 
 	BDLocation(int locType, double latitude, double longitude, boolean hasRadius, float radius, String coorType) {
+		this(locType, latitude, longitude, hasRadius, radius, coorType, null);
+	}
+
+	BDLocation(int locType, double latitude, double longitude, boolean hasRadius, float radius, String coorType,
+			String addrStr) {
 		this.locType = locType;
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.hasRadius = hasRadius;
 		this.radius = radius;
 		this.coorType = coorType;
+		this.addrStr = addrStr;
 	}
 
 	public int getLocType() {
@@ -56,11 +64,11 @@ public class BDLocation {
 	}
 
 	public boolean hasAddr() {
-		return false;
+		return addrStr != null;
 	}
 
 	public String getAddrStr() {
-		return null;
+		return addrStr;
 	}
 
 	public String getProvince() {

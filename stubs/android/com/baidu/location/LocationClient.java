@@ -3,16 +3,21 @@
 // else of the network provider. Each fix is handed, on the main thread, to every registered
 // BDLocationListener.onReceiveLocation: once on start() and on requestLocation(), and every
 // scanSpan ms while started when scanSpan >= 1000. With no last known location (or no location
-// permission) the fix has type BDLocation.TypeNone and latitude/longitude 0.
+// permission) the fix has type BDLocation.TypeNone and latitude/longitude 0. When the option's
+// addrType is "all", the fix's address is the first line Android's Geocoder gives for the position.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 public class LocationClient {
 	private final Context context;
@@ -106,7 +111,20 @@ public class LocationClient {
 		if (loc == null)
 			return new BDLocation(BDLocation.TypeNone, 0, 0, false, 0f, option.coorType);
 		return new BDLocation(type, loc.getLatitude(), loc.getLongitude(), loc.hasAccuracy(), loc.getAccuracy(),
-				option.coorType);
+				option.coorType, "all".equals(option.addrType) ? address(loc) : null);
+	}
+
+	private String address(Location loc) {
+		if (!Geocoder.isPresent())
+			return null;
+		try {
+			List<Address> found = new Geocoder(context).getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
+			if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0)
+				return found.get(0).getAddressLine(0);
+		} catch (IOException e) {
+			// No address service reachable: a fix without an address.
+		}
+		return null;
 	}
 
 	private static Location lastKnown(LocationManager lm, String provider) {
