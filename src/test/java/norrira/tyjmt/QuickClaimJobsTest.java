@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,7 +156,7 @@ public class QuickClaimJobsTest {
 	}
 
 	@Test
-	public void oneBlankPhotoIsRefusedOnTheScreenAndNothingIsSent() throws Exception {
+	public void aClaimWithOnePhotoIsRefusedOnTheScreenAndNothingIsSent() throws Exception {
 		TraBusinessQuickyPayActivity screen = claimScreen();
 		takePhoto(screen, R.id.ivimagename1);
 		screen.findViewById(R.id.next).performClick();
@@ -175,6 +177,10 @@ public class QuickClaimJobsTest {
 		List<Overlay> layers = ((MapView) map.findViewById(R.id.bmapView)).getOverlays();
 		ReportOverlay points = (ReportOverlay) layers.stream().filter(o -> o instanceof ReportOverlay).findFirst().get();
 		assertEquals(3, points.size());
+		// a tapped marker lists the points with their phones
+		points.onTap(0);
+		ListView shown = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvposition);
+		assertEquals(3, shown.getAdapter().getCount());
 	}
 
 	@Test
