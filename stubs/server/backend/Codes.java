@@ -47,4 +47,26 @@ public final class Codes {
 	public static final int WRONG_PASSWORD = 1209;
 	/** visitor login asked for but no visitor account is set up */
 	public static final int NO_VISITOR = 1210;
+
+	// 2100-2199 road cameras, notices, news and the office finder (RoadEndpoints, NewsMapEndpoints)
+	/** jxt_road_search: type is none of atv, all or a district */
+	public static final int ROAD_AREA_UNKNOWN = 2101;
+	/** jxt_roadset_in: no camera has that roadid */
+	public static final int ROAD_CAMERA_UNKNOWN = 2102;
+	/** jxt_roadset_in: a visitor session keeps no favourites */
+	public static final int ROAD_VISITOR = 2103;
+	/** jxt_roadset_del: the camera is not among the user's favourites */
+	public static final int ROAD_NOT_FAVOURITE = 2104;
+	/** a picture path names no record */
+	public static final int ROAD_PICTURE_UNKNOWN = 2105;
+	/** jxt_road_info: type is none of 1-5 */
+	public static final int NOTICE_TYPE_UNKNOWN = 2110;
+	/** jxt_ganews: typeid is none of 1-4 */
+	public static final int NEWS_TYPE_UNKNOWN = 2111;
+	/** a news page path names no news item with a page */
+	public static final int NEWS_PAGE_UNKNOWN = 2112;
+	/** jxt_addr_search: type is none of jg, hz, crj */
+	public static final int OFFICE_TYPE_UNKNOWN = 2120;
+	/** jxt_addr_search: area is neither all nor a district */
+	public static final int OFFICE_AREA_UNKNOWN = 2121;
 }

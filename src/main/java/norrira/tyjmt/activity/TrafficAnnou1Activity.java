@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import norrira.tyjmt.R;
@@ -83,7 +84,7 @@ public class TrafficAnnou1Activity extends Activity {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				lvnews.setAdapter(null);
+				lvnews.setAdapter(infos == null ? null : new SimpleAdapter(TrafficAnnou1Activity.this, infos, android.R.layout.simple_list_item_2, new String[] { "title", "time" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 				// Result: -1 initial, 0 success, -2 server "N" with errorcode "0", -106 exception,
 				// otherwise the server's error code. Only codes other than -1 and 0 show a
 				// message.

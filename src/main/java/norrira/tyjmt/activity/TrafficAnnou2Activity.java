@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import norrira.tyjmt.R;
@@ -91,8 +92,8 @@ public class TrafficAnnou2Activity extends Activity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // The list is emptied on every dismiss, including a user cancel.
-                lvnews.setAdapter(null);
+                // The list shows the rows the worker stored; none after a failure or a cancel.
+                lvnews.setAdapter(infos == null ? null : new SimpleAdapter(TrafficAnnou2Activity.this, infos, android.R.layout.simple_list_item_2, new String[] { "title", "time" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 
                 // Only failures toast. The text is looked up by the code's string form together
                 // with the server message, e.g. code 12 looks up "12".

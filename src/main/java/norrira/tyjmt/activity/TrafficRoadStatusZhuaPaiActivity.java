@@ -47,7 +47,7 @@ public class TrafficRoadStatusZhuaPaiActivity extends FrameActivity{
 	private AlwaysMarqueeTextView mar;
 	private ArrayList<HashMap<String,Object>> infos=new ArrayList<HashMap<String,Object>>();
 	private TrafficRoadStatusZhuaPaiAdapter adapter;
-	private String cityString="";
+	private String cityString=Consts.cityType[0];
 	private boolean tag=false;
 	private boolean isrunarea = true;
 	private boolean isrunroadname = false;
@@ -120,10 +120,10 @@ public class TrafficRoadStatusZhuaPaiActivity extends FrameActivity{
 				if(tag){
 				UBTracker.onEvent(TrafficRoadStatusZhuaPaiActivity.this,MaiDianConsts.jkzpqx_jmt);
 					if(position==0){
-						cityString="";
+						cityString=Consts.cityType[0];
 						search("", "atv");
 					}else if(position==1){
-						cityString="";
+						cityString=Consts.cityType[1];
 						search("", "");
 					}else{
 						cityString=Consts.cityType[position];

@@ -161,7 +161,7 @@ public class MyUtil {
 	  * @param objary
 	  */
 	 public static void releaseBitmap(ArrayList<HashMap<String,Object>> objary,boolean isfont,int index){
-		 // Same rules as releaseBitmap1, applied to the "bitmap" key.
+		 // Frees the "bitmap" of the entries before index (isfont) or after it; the entries stay.
 		 if(objary!=null){
 			 for(int del=0;del<objary.size();del++){
 				 if(isfont){
@@ -181,7 +181,7 @@ public class MyUtil {
 						 if(obj instanceof Bitmap){
 							 Bitmap delBitmap=(Bitmap)obj;
 							 if(delBitmap!=null){
-								 objary.remove(del);
+								 objary.get(del).put("bitmap", null);
 								 delBitmap.recycle();
 							 }
 						 }
