@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The notices of TrafficStatusActivity and the TrafficAnnou* lists ({@code jxt_road_info}), the
  * police news of NewsJiaoGuanActivity ({@code jxt_ganews}, each with its web page served under
- * {@code /Police2/news/<id>.html}) and the office finder ({@code jxt_addr_search}), from the
+ * {@code /Police2/road/news/<id>.html}) and the office finder ({@code jxt_addr_search}), from the
  * records road_notice, road_news and road_office of RoadEndpoints' seed.
  */
 final class NewsMapEndpoints {
@@ -29,7 +29,7 @@ final class NewsMapEndpoints {
 	static void register(final BackendServer server) {
 		server.register("jxt_road_info", r -> notices(server, r));
 		server.register("jxt_ganews", r -> news(server, r));
-		server.registerPath(BackendServer.CONTEXT + "/news/", NewsMapEndpoints::newsPage);
+		server.registerPath(BackendServer.CONTEXT + "/road/news/", NewsMapEndpoints::newsPage);
 		server.register("jxt_addr_search", NewsMapEndpoints::offices);
 	}
 
@@ -59,12 +59,12 @@ final class NewsMapEndpoints {
 		for (Map<String, String> m : r.store().records("road_news", n -> typeid.equals(n.get("typeid")))) {
 			rows.add(Row.of("title", m.get("title"), "content", m.get("content"),
 					"img", "Y".equals(m.get("pic")) ? RoadEndpoints.picUrl(server, "news", m.get("id")) : "",
-					"wap", "Y".equals(m.get("page")) ? server.url() + "/news/" + m.get("id") + ".html" : ""));
+					"wap", "Y".equals(m.get("page")) ? server.url() + "/road/news/" + m.get("id") + ".html" : ""));
 		}
 		return Reply.rows(rows);
 	}
 
-	/** /Police2/news/<id>.html: the page of a news item that has one */
+	/** /Police2/road/news/<id>.html: the page of a news item that has one */
 	static Reply newsPage(Request r) {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1);
 		Map<String, String> m = name.endsWith(".html")

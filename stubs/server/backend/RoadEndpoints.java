@@ -21,13 +21,15 @@ import java.util.zip.Deflater;
  * sketch maps (JianTuActivity) and the favourite cameras (MyKeepActivity), from the records of
  * {@link #SEED} (kinds road_camera, road_sketch, road_epolice; favourites are kind road_fav, one
  * record per account and camera). Pictures are plain PNGs served from this server's own address
- * under {@code /Police2/pic/<kind>/<id>.png}, for records that exist.
+ * under {@code /Police2/road/pic/<kind>/<id>.png}, for records that exist.
  */
 final class RoadEndpoints {
 	private RoadEndpoints() {
 	}
 
 	static final String SEED = "backend/road_seed.txt";
+	/** where the pictures are served */
+	static final String PIC_PATH = BackendServer.CONTEXT + "/road/pic/";
 	/** the districts the camera screen's spinner names (Consts.cityType after its first two) */
 	static final List<String> DISTRICTS = Arrays.asList("越秀", "天河", "白云", "荔湾", "萝岗", "黄埔", "海珠", "番禺",
 			"花都", "南沙", "从化", "增城");
@@ -42,13 +44,13 @@ final class RoadEndpoints {
 		server.register("jxt_roadset_del", RoadEndpoints::favouriteRemove);
 		server.register("jxt_jtjt", r -> sketchMaps(server, r));
 		server.register("jxt_dianzi", r -> ePolice(server, r));
-		server.registerPath(BackendServer.CONTEXT + "/pic/", r -> picture(r));
+		server.registerPath(PIC_PATH, RoadEndpoints::picture);
 		NewsMapEndpoints.register(server);
 	}
 
 	/** the URL of a record's picture on this server */
 	static String picUrl(BackendServer server, String kind, String id) {
-		return server.url() + "/pic/" + kind + "/" + id + ".png";
+		return server.url() + PIC_PATH.substring(BackendServer.CONTEXT.length()) + kind + "/" + id + ".png";
 	}
 
 	/** the record of a kind whose field has that value, or null */
@@ -165,9 +167,9 @@ final class RoadEndpoints {
 		return Reply.rows(rows);
 	}
 
-	/** /Police2/pic/<kind>/<id>.png: a plain picture of a record that exists (sketchs: a sketch's thumbnail) */
+	/** /Police2/road/pic/<kind>/<id>.png: a plain picture of a record that exists (sketchs: a sketch's thumbnail) */
 	static Reply picture(Request r) {
-		String[] parts = r.path.substring((BackendServer.CONTEXT + "/pic/").length()).split("/");
+		String[] parts = r.path.substring(PIC_PATH.length()).split("/");
 		if (parts.length != 2 || !parts[1].endsWith(".png")) {
 			throw new Refusal(Codes.ROAD_PICTURE_UNKNOWN, "图片不存在");
 		}
