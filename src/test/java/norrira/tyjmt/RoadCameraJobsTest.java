@@ -103,6 +103,11 @@ public class RoadCameraJobsTest {
 		Intent full = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShowPictureDealActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals(160, ((Bitmap) full.getParcelableExtra("bitmap")).getWidth());
+		// share: the picture goes to the gallery and a chooser with the share1 text opens
+		row.findViewById(R.id.fenxiang).performClick();
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("我在天河路体育西路口看到的路况"));
 
 		((Spinner) a.findViewById(R.id.spspace)).setSelection(3);
 		waitUntil(() -> shownTexts(list).contains("黄埔大道天河北路口"));
