@@ -75,6 +75,8 @@ public class UBTracker {
 	// 按 eventKey 跟踪尚未结束的事件
 	private static HashMap<String, EventInfo> mEventMap = new HashMap<String, EventInfo>();
 	private static SSLSocketFactory sslSocketFactory;
+	/** 已 init 而尚未 stop 的 Context 数 */
+	private static int users;
 
 	/**
 	 * 为应用程序配置UBTracker监测部分（Application、Client_Key与UBTracker系统连接的标识）：
@@ -99,6 +101,7 @@ public class UBTracker {
 		// 注册接收
 		mContext.registerReceiver(IntervalPostReceiver, new IntentFilter(
 				mIntervalPostAction));
+		users++;
 		startIntervalPost(mContext);
 	}
 
@@ -139,7 +142,9 @@ public class UBTracker {
 	 */
 	public static void stop(Context mContext) {
 		Log.d(LogTag, "stop");
-		alarmManager.cancel(pendingIntent);
+		// 其他仍在监测的 Context（如刚 init 的下一个界面）需要定时器
+		if (--users <= 0)
+			alarmManager.cancel(pendingIntent);
 		mContext.unregisterReceiver(IntervalPostReceiver);
 		Log.d(LogTag, "over");
 	}

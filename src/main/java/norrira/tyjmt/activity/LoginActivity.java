@@ -512,9 +512,8 @@ public class LoginActivity extends FrameActivity {
 						{ "share2", share2 }, { "share3", share3 },
 						{ "visitortype", visitor } };
 			} else if (autologin.isChecked() && !(autojizhu.isChecked())) {
-				// This branch (auto login without remembering the password) writes no "password"
-				// entry.
 				param = new String[][] { { "phone", phone },
+						{ "password", AESEncoding.Encrypt(pwd, Consts.key) },
 						{ "is_auto_login", "Y" }, { "is_save_pwd", "N" },
 						{ "logtype", logtype }, { "md5key", key },
 						{ "weathericon", weathericon },

@@ -66,7 +66,7 @@ public class MyJKCountActivity extends FrameActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UBTracker.onEventStart(this, MaiDianConsts.jfzh_jmt);
+		UBTracker.onEventEnd(this, MaiDianConsts.jfzh_jmt);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){

@@ -9,6 +9,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -163,7 +164,7 @@ public class FragmentBase extends Fragment {
 								Result = -2;
 							}else {
 								if(errorcode!=null && !"".equals(errorcode)){
-									if(MyUtil.isNumeric(errorcode)){
+									if(errorcode.matches("-?[0-9]+")){
 										Result = Integer.parseInt(errorcode);
 									}else{
 										Result = -2;
@@ -263,7 +264,7 @@ public class FragmentBase extends Fragment {
 								Result = -2;
 							}else {
 								if(errorcode!=null && !"".equals(errorcode)){
-									if(MyUtil.isNumeric(errorcode)){
+									if(errorcode.matches("-?[0-9]+")){
 										Result = Integer.parseInt(errorcode);
 									}else{
 										Result = -2;
@@ -300,8 +301,8 @@ public class FragmentBase extends Fragment {
 	protected void httpNet(final Context context, final String url,
 			final String[][] para, final String[] output,
 			final LinearLayout linearlayout, final NetCallBack netCallBack) {
-		// No dialog here; the given layout shows progress and is hidden again in finally. The
-		// Toast and successGoTo are called on the worker thread, not the UI thread.
+		// No dialog here; the given layout shows progress and is hidden again in finally.
+		// successGoTo is called on the worker thread; the Toast is posted to the UI thread.
 		if (linearlayout != null) {
 			linearlayout.setVisibility(View.VISIBLE);
 		}
@@ -320,11 +321,8 @@ public class FragmentBase extends Fragment {
 						LogMgr.showLog("state_errorcode:" + state + "_"
 								+ errorcode + ",msg=" + msg);
 						if("N".equals(state)){
-							Toast.makeText(
-									context,
-									MyUtil.getMsgFromKey(
-											String.valueOf(Result), msg),
-									Toast.LENGTH_SHORT).show();
+							final String text = MyUtil.getMsgFromKey(errorcode, msg);
+							new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
 						}else {
 							list = (ArrayList<HashMap<String, String>>) obj[3];
 							netCallBack.successGoTo(list);
@@ -411,7 +409,7 @@ public class FragmentBase extends Fragment {
 								Result = -2;
 							}else {
 								if(errorcode!=null && !"".equals(errorcode)){
-									if(MyUtil.isNumeric(errorcode)){
+									if(errorcode.matches("-?[0-9]+")){
 										Result = Integer.parseInt(errorcode);
 									}else{
 										Result = -2;
@@ -497,7 +495,7 @@ public class FragmentBase extends Fragment {
 								Result = -2;
 							}else {
 								if(errorcode!=null && !"".equals(errorcode)){
-									if(MyUtil.isNumeric(errorcode)){
+									if(errorcode.matches("-?[0-9]+")){
 										Result = Integer.parseInt(errorcode);
 									}else{
 										Result = -2;
@@ -587,7 +585,7 @@ public class FragmentBase extends Fragment {
 								Result = -2;
 							}else {
 								if(errorcode!=null && !"".equals(errorcode)){
-									if(MyUtil.isNumeric(errorcode)){
+									if(errorcode.matches("-?[0-9]+")){
 										Result = Integer.parseInt(errorcode);
 									}else{
 										Result = -2;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -147,7 +148,7 @@ public class FrameActivity extends Activity {
 							Result = -2;
 						}else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
-						}else if(MyUtil.isNumeric(errorcode)){
+						}else if(errorcode.matches("-?[0-9]+")){
 							Result = Integer.parseInt(errorcode);
 						}else{
 							Result = -2;
@@ -211,7 +212,7 @@ public class FrameActivity extends Activity {
 							Result = -2;
 						}else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
-						}else if(MyUtil.isNumeric(errorcode)){
+						}else if(errorcode.matches("-?[0-9]+")){
 							Result = Integer.parseInt(errorcode);
 						}else{
 							Result = -2;
@@ -249,7 +250,8 @@ public class FrameActivity extends Activity {
 					// runOverGoTo is never called and Result is not written.
 					if ("N".equals(state)) {
 						// 判断是否成功，不成功按失败处理
-						Toast.makeText(context, MyUtil.getMsgFromKey(String.valueOf(Result), msg), Toast.LENGTH_SHORT).show();
+						final String text = MyUtil.getMsgFromKey(errorcode, msg);
+						new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
 						return;
 					}
 					list = (ArrayList<HashMap<String, String>>) obj[3];
@@ -312,7 +314,7 @@ public class FrameActivity extends Activity {
 							Result = -2;
 						}else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
-						}else if(MyUtil.isNumeric(errorcode)){
+						}else if(errorcode.matches("-?[0-9]+")){
 							Result = Integer.parseInt(errorcode);
 						}else{
 							Result = -2;
@@ -372,7 +374,7 @@ public class FrameActivity extends Activity {
 							Result = -2;
 						}else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
-						}else if(MyUtil.isNumeric(errorcode)){
+						}else if(errorcode.matches("-?[0-9]+")){
 							Result = Integer.parseInt(errorcode);
 						}else{
 							Result = -2;
@@ -436,7 +438,7 @@ public class FrameActivity extends Activity {
 							Result = -2;
 						}else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
-						}else if(MyUtil.isNumeric(errorcode)){
+						}else if(errorcode.matches("-?[0-9]+")){
 							Result = Integer.parseInt(errorcode);
 						}else{
 							Result = -2;

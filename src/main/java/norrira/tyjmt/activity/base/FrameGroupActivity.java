@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -173,7 +174,7 @@ public class FrameGroupActivity extends FragmentActivity {
 						} else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
 						} else {
-							if (MyUtil.isNumeric(errorcode)) {
+							if (errorcode.matches("-?[0-9]+")) {
 								Result = Integer.parseInt(errorcode);
 							} else {
 								Result = -2; // 错误码不是数字
@@ -259,7 +260,7 @@ public class FrameGroupActivity extends FragmentActivity {
 						} else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
 						} else {
-							if (MyUtil.isNumeric(errorcode)) {
+							if (errorcode.matches("-?[0-9]+")) {
 								Result = Integer.parseInt(errorcode);
 							} else {
 								Result = -2; // 错误码不是数字
@@ -294,8 +295,7 @@ public class FrameGroupActivity extends FragmentActivity {
 			final String[][] para, final String[] output, final LinearLayout linearlayout,
 			final NetCallBack netCallBack) {
 		// This variant shows no dialog. successGoTo is called on the worker thread as soon as the
-		// data arrives. A failed state does not go through the error-code mapping; the message key
-		// is whatever Result currently holds.
+		// data arrives. A failed state's message (by its errorcode) is toasted on the UI thread.
 		if (linearlayout != null) {
 			linearlayout.setVisibility(View.VISIBLE);
 		}
@@ -314,9 +314,8 @@ public class FrameGroupActivity extends FragmentActivity {
 							+ errorcode + ",msg=" + msg);
 					// 请求数据异常时
 					if ("N".equals(state)) {
-						Toast.makeText(context,
-								MyUtil.getMsgFromKey(Result + "", msg),
-								Toast.LENGTH_SHORT).show();
+						final String text = MyUtil.getMsgFromKey(errorcode, msg);
+						new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
 						return;
 					}
 					list = (ArrayList<HashMap<String, String>>) obj[3];
@@ -396,7 +395,7 @@ public class FrameGroupActivity extends FragmentActivity {
 						} else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
 						} else {
-							if (MyUtil.isNumeric(errorcode)) {
+							if (errorcode.matches("-?[0-9]+")) {
 								Result = Integer.parseInt(errorcode);
 							} else {
 								Result = -2; // 错误码不是数字
@@ -473,7 +472,7 @@ public class FrameGroupActivity extends FragmentActivity {
 						} else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
 						} else {
-							if (MyUtil.isNumeric(errorcode)) {
+							if (errorcode.matches("-?[0-9]+")) {
 								Result = Integer.parseInt(errorcode);
 							} else {
 								Result = -2; // 错误码不是数字
@@ -554,7 +553,7 @@ public class FrameGroupActivity extends FragmentActivity {
 						} else if (errorcode == null || "".equals(errorcode)) {
 							Result = -2;
 						} else {
-							if (MyUtil.isNumeric(errorcode)) {
+							if (errorcode.matches("-?[0-9]+")) {
 								Result = Integer.parseInt(errorcode);
 							} else {
 								Result = -2; // 错误码不是数字
