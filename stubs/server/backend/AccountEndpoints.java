@@ -7,8 +7,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Verification SMS, registration, login and the push settings, as LoginActivity,
- * RegisterActivity, ForgetPasActivity and PushSettingActivity call them.
+ * Verification SMS, registration, login, the push settings, password reset and change, the bound
+ * SMS phone and feedback, as LoginActivity, RegisterActivity, ForgetPasActivity,
+ * PushSettingActivity, ModifyPasswordActivity, BindPhoneActivity, ModifyPhoneActivity and
+ * CommentsActivity call them.
  */
 final class AccountEndpoints {
 	private AccountEndpoints() {
@@ -43,6 +45,10 @@ final class AccountEndpoints {
 				return settingsIn(r);
 			}
 		});
+		server.register("jxt_smspwd_jdw", AccountEndpoints::resetPassword);
+		server.register("jxt_changpwd_jdw", AccountEndpoints::changePassword);
+		server.register("jxt_smsphone_in", AccountEndpoints::bindSmsPhone);
+		server.register("jxt_user_info", AccountEndpoints::feedback);
 	}
 
 	/** phone: an 11-digit mobile. Sends it a new 6-digit code. */
@@ -190,5 +196,68 @@ final class AccountEndpoints {
 
 	private static String flag(String v) {
 		return "1".equals(v) ? "1" : "0";
+	}
+
+	/** phone ("gzjd_" + mobile), authsms (the code sent to that mobile), newpwd: the jdw account's new password */
+	static Reply resetPassword(Request r) {
+		String mobile = jdwMobile(r.require("phone", "请输入手机号码"));
+		String code = r.require("authsms", "请输入验证码");
+		String password = r.param("newpwd");
+		if (password.trim().isEmpty()) {
+			throw new Refusal(Codes.PARAM_MISSING, "请输入新密码");
+		}
+		Account a = r.store().account("jdw", JDW_PREFIX + mobile);
+		if (a == null) {
+			throw new Refusal(Codes.NO_ACCOUNT, "该手机号码尚未注册金盾网帐号");
+		}
+		r.store().verifySmsCode(mobile, code);
+		a.set("password", password);
+		return Reply.ok().withMsg("密码修改成功");
+	}
+
+	/** oldpwd, newpwd: the session user's new password, when the old one matches */
+	static Reply changePassword(Request r) {
+		Account a = member(r);
+		String password = r.param("newpwd");
+		if (password.trim().isEmpty()) {
+			throw new Refusal(Codes.PARAM_MISSING, "请输入新密码");
+		}
+		if (!a.get("password").equals(r.param("oldpwd"))) {
+			throw new Refusal(Codes.OLD_PASSWORD_WRONG, "旧密码错误，请重新输入");
+		}
+		a.set("password", password);
+		return Reply.ok().withMsg("密码修改成功");
+	}
+
+	/** smsphone, authsms (the code sent to smsphone): the session user's bound SMS phone */
+	static Reply bindSmsPhone(Request r) {
+		Account a = member(r);
+		String mobile = r.require("smsphone", "请输入手机号码");
+		if (!Store.isMobile(mobile)) {
+			throw new Refusal(Codes.BAD_MOBILE, "手机号码格式错误");
+		}
+		r.store().verifySmsCode(mobile, r.require("authsms", "请输入验证码"));
+		a.set("smsphone", mobile);
+		return Reply.ok().withMsg("绑定成功");
+	}
+
+	/** context: the feedback text, stored (kind feedback) with the session's account and the time */
+	static Reply feedback(Request r) {
+		Account a = r.user();
+		Map<String, String> f = new LinkedHashMap<String, String>();
+		f.put("account", a.account());
+		f.put("context", r.require("context", "意见反馈内容不能为空"));
+		f.put("time", String.valueOf(System.currentTimeMillis()));
+		r.store().addRecord("feedback", f);
+		return Reply.ok().withMsg("感谢您的意见");
+	}
+
+	/** the account of a session that is not a visitor's */
+	private static Account member(Request r) {
+		Session s = r.session();
+		if (s.visitor) {
+			throw new Refusal(Codes.VISITOR_ACCOUNT, "游客不能修改帐号信息，请先登录");
+		}
+		return s.account;
 	}
 }

@@ -59,6 +59,7 @@ public final class BackendServer {
 		AccountEndpoints.register(this);
 		PersonalEndpoints.register(this);
 		PushEndpoints.register(this);
+		HelpEndpoints.register(this);
 	}
 
 	/**

@@ -47,4 +47,18 @@ public final class Codes {
 	public static final int WRONG_PASSWORD = 1209;
 	/** visitor login asked for but no visitor account is set up */
 	public static final int NO_VISITOR = 1210;
+
+	// 1300-1399: account extras, version check, service guide and usage tracking
+	/** the old password sent does not match the account's */
+	public static final int OLD_PASSWORD_WRONG = 1301;
+	/** a visitor session asks to change account data */
+	public static final int VISITOR_ACCOUNT = 1302;
+	/** a service-guide type other than jg/crj/hz, or an unknown category id */
+	public static final int HELP_TYPE_UNKNOWN = 1303;
+	/** no client release recorded for that os */
+	public static final int NO_RELEASE = 1304;
+	/** a tracking upload without its application id */
+	public static final int TRACKING_NO_APP = 1305;
+	/** no help page or picture of that name */
+	public static final int HELP_PAGE_UNKNOWN = 1306;
 }
