@@ -61,6 +61,7 @@ public final class BackendServer {
 		PushEndpoints.register(this);
 		MyRecordsEndpoints.register(this);
 		RoadEndpoints.register(this);
+		HelpEndpoints.register(this);
 	}
 
 	/**
