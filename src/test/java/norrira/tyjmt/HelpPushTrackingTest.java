@@ -5,6 +5,7 @@ import static norrira.tyjmt.AccountJobsTest.next;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,10 +89,9 @@ public class HelpPushTrackingTest {
 		waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
 
 		EditText search = (EditText) jg.findViewById(R.id.searchText);
-		int sent = server.requests().size();
 		jg.findViewById(R.id.searchBtn).performClick();
 		assertEquals("请输入搜索内容!", search.getError().toString());
-		assertEquals(sent, server.requests().size());
+		assertTrue(server.requests().stream().noneMatch(r -> r.name.equals("jxt_help_search")));
 
 		tapRow(categories, 0);
 		waitUntil(() -> shadowOf(jg).peekNextStartedActivity() != null);

@@ -322,7 +322,11 @@ public class FragmentBase extends Fragment {
 								+ errorcode + ",msg=" + msg);
 						if("N".equals(state)){
 							final String text = MyUtil.getMsgFromKey(errorcode, msg);
-							new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								public void run() {
+									Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+								}
+							});
 						}else {
 							list = (ArrayList<HashMap<String, String>>) obj[3];
 							netCallBack.successGoTo(list);

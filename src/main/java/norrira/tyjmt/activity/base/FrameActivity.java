@@ -251,7 +251,11 @@ public class FrameActivity extends Activity {
 					if ("N".equals(state)) {
 						// 判断是否成功，不成功按失败处理
 						final String text = MyUtil.getMsgFromKey(errorcode, msg);
-						new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+							}
+						});
 						return;
 					}
 					list = (ArrayList<HashMap<String, String>>) obj[3];

@@ -315,7 +315,11 @@ public class FrameGroupActivity extends FragmentActivity {
 					// 请求数据异常时
 					if ("N".equals(state)) {
 						final String text = MyUtil.getMsgFromKey(errorcode, msg);
-						new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+							}
+						});
 						return;
 					}
 					list = (ArrayList<HashMap<String, String>>) obj[3];
