@@ -70,4 +70,24 @@ public final class Codes {
 	public static final int DEPT_UNKNOWN = 1506;
 	/** the user already saved a case with that receipt number */
 	public static final int CASE_EXISTS = 1507;
+
+	// 2000-2099: household registration and case status (HouseholdEndpoints)
+	/** the hall does not offer that business type (or is not in that area) */
+	public static final int HZ_HALL_UNKNOWN = 2001;
+	/** a booking date that is not a date, or not from tomorrow on */
+	public static final int HZ_BAD_DATE = 2002;
+	/** no free place left in that hour (or that day) */
+	public static final int HZ_FULL = 2003;
+	/** the ID number has a booking still to come */
+	public static final int HZ_BOOKED = 2004;
+	/** no booking for that ID number */
+	public static final int HZ_NO_BOOKING = 2005;
+	/** a progress query's reqid that was never issued */
+	public static final int HZ_REQ_UNKNOWN = 2006;
+	/** no application of that business number (or of that ID number or name) */
+	public static final int HZ_NO_APPLICATION = 2007;
+	/** no reported case of that receipt number */
+	public static final int HZ_NO_CASE = 2008;
+	/** the reporter, time or unit do not match the case */
+	public static final int HZ_CASE_MISMATCH = 2009;
 }

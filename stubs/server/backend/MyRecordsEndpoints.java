@@ -15,7 +15,7 @@ import java.util.function.Predicate;
  *
  * <p>The appointments are the personal-centre records of kind {@link PersonalEndpoints#KIND}
  * (type order 出入境, order2 户政, nianshen 年审, xcsp 新车上牌; string1 id, string2 受理号 / yylsh); a cancel
- * removes that record. Records of {@link #SEED}:
+ * removes that record (a 户政 one also gives its hour's place back: {@link HouseholdEndpoints#cancelled}). Records of {@link #SEED}:
  * <ul>
  * <li>{@code jgyy}: a 交管 (年审) booking's detail, by yylsh + yymm: hphm, hpzl, qdlx, rlzl, cpys, cllx,
  * clxz, yyrq, yysj, jczmc, jczdz, yyzt, ydlsh, zddh; a cancel sets yyzt 已撤销;</li>
@@ -44,7 +44,7 @@ final class MyRecordsEndpoints {
 			return Reply.ok().withMsg("取消成功");
 		});
 		server.register("jxt_qxyy", r -> {
-			cancel(r, "order2");
+			HouseholdEndpoints.cancelled(r.store(), cancel(r, "order2").get("string1"));
 			return Reply.ok().withMsg("取消成功");
 		});
 		server.register("jxt_qxyy_new1.5", r -> {
