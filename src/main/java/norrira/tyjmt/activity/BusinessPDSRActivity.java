@@ -78,6 +78,7 @@ public class BusinessPDSRActivity extends FrameActivity {
 								intent.putExtras(bundle);
 								intent.putExtra("title", bzzxIdtxt);
 								intent.putExtra("hallcode", bzzxId);
+								intent.putExtra("areacode", qylbId);
 
 								startActivity(intent);
 								// This screen is finished, so going back from the result skips it.

@@ -52,13 +52,13 @@ public class BusinessPDSRResultActivity extends FrameActivity {
 	}
 
 	/**
-	 * tempposition must be a valid index into list. The area code and business type come from that
-	 * row, and the hall code comes from the intent.
+	 * tempposition must be a valid index into list. The business type comes from that row, and the
+	 * area and hall codes come from the intent.
 	 */
 	public void onItemClick(int tempposition) {
 		httpNet(BusinessPDSRResultActivity.this, Consts.JXT_HZPDD,
 				new String[][] 
-						{ { "areacode", list.get(tempposition).get("areacode")}, 
+						{ { "areacode", intent.getStringExtra("areacode")}, 
 						{ "hallCode", hallcode },
 						{ "businessTypeCode", list.get(tempposition).get("businesstypecode")} }, 
 						new String[] 

@@ -95,9 +95,9 @@ public class DuChaHandleMessageActivity extends FrameActivity implements
 				} else if (!MyUtil.isNotNull(cxrsfzhettxt)) {
 					errorRemind(cxrsfzhet, "请输入身份证号");
 				} else if (!MyUtil.isNotNull(bjsjettxt)) {
-					errorRemind(bjhzhet, "请输入报警时间");
+					errorRemind(bjsjet, "请输入报警时间");
 				} else if (!MyUtil.isNotNull(jjdwtvtxt)) {
-					errorRemind(bjhzhet, "请输入接警单位");
+					errorRemind(jjdwtv, "请输入接警单位");
 				} else {
 					try {
 						// Name, time and unit are URL-encoded as GBK; the receipt and ID numbers
