@@ -61,6 +61,8 @@ public final class BackendServer {
 		PushEndpoints.register(this);
 		MyRecordsEndpoints.register(this);
 		HouseholdEndpoints.register(this);
+		RoadEndpoints.register(this);
+		HelpEndpoints.register(this);
 	}
 
 	/**
