@@ -95,7 +95,8 @@ public class RoadCameraJobsTest {
 		ListView list = (ListView) a.findViewById(R.id.lvzhuapai);
 		assertTrue(shownTexts(list).contains("天河路体育西路口"));
 		assertFalse(shownTexts(list).contains("黄埔大道天河北路口"));
-		assertEquals("交警部门开展夏季交通安全整治行动", ((TextView) a.findViewById(R.id.mar)).getText().toString());
+		TextView marquee = (TextView) a.findViewById(R.id.mar);
+		waitUntil(() -> "交警部门开展夏季交通安全整治行动".equals(marquee.getText().toString()));
 		// the first row's picture, served by the stand-in, opens full screen
 		View row = list.getChildAt(1);
 		waitUntil(() -> row.findViewById(R.id.iv).getVisibility() == View.VISIBLE);
