@@ -61,6 +61,9 @@ public final class BackendServer {
 		PushEndpoints.register(this);
 		MyRecordsEndpoints.register(this);
 		QuickClaimXcspEndpoints.register(this);
+		HouseholdEndpoints.register(this);
+		RoadEndpoints.register(this);
+		HelpEndpoints.register(this);
 	}
 
 	/**

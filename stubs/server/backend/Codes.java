@@ -92,4 +92,60 @@ public final class Codes {
 	public static final int XCSP_PHOTO = 1816;
 	/** no booking of that car */
 	public static final int XCSP_NO_BOOKING = 1817;
+
+	// 2000-2099: household registration and case status (HouseholdEndpoints)
+	/** the hall does not offer that business type (or is not in that area) */
+	public static final int HZ_HALL_UNKNOWN = 2001;
+	/** a booking date that is not a date, or not from tomorrow on */
+	public static final int HZ_BAD_DATE = 2002;
+	/** no free place left in that hour (or that day) */
+	public static final int HZ_FULL = 2003;
+	/** the ID number has a booking still to come */
+	public static final int HZ_BOOKED = 2004;
+	/** no booking for that ID number */
+	public static final int HZ_NO_BOOKING = 2005;
+	/** a progress query's reqid that was never issued */
+	public static final int HZ_REQ_UNKNOWN = 2006;
+	/** no application of that business number (or of that ID number or name) */
+	public static final int HZ_NO_APPLICATION = 2007;
+	/** no reported case of that receipt number */
+	public static final int HZ_NO_CASE = 2008;
+	/** the reporter, time or unit do not match the case */
+	public static final int HZ_CASE_MISMATCH = 2009;
+
+	// 2100-2199 road cameras, notices, news and the office finder (RoadEndpoints, NewsMapEndpoints)
+	/** jxt_road_search: type is none of atv, all or a district */
+	public static final int ROAD_AREA_UNKNOWN = 2101;
+	/** jxt_roadset_in: no camera has that roadid */
+	public static final int ROAD_CAMERA_UNKNOWN = 2102;
+	/** jxt_roadset_in: a visitor session keeps no favourites */
+	public static final int ROAD_VISITOR = 2103;
+	/** jxt_roadset_del: the camera is not among the user's favourites */
+	public static final int ROAD_NOT_FAVOURITE = 2104;
+	/** a picture path names no record */
+	public static final int ROAD_PICTURE_UNKNOWN = 2105;
+	/** jxt_road_info: type is none of 1-5 */
+	public static final int NOTICE_TYPE_UNKNOWN = 2110;
+	/** jxt_ganews: typeid is none of 1-4 */
+	public static final int NEWS_TYPE_UNKNOWN = 2111;
+	/** a news page path names no news item with a page */
+	public static final int NEWS_PAGE_UNKNOWN = 2112;
+	/** jxt_addr_search: type is none of jg, hz, crj */
+	public static final int OFFICE_TYPE_UNKNOWN = 2120;
+	/** jxt_addr_search: area is neither all nor a district */
+	public static final int OFFICE_AREA_UNKNOWN = 2121;
+
+	// 1300-1399: account extras, version check, service guide and usage tracking
+	/** the old password sent does not match the account's */
+	public static final int OLD_PASSWORD_WRONG = 1301;
+	/** a visitor session asks to change account data */
+	public static final int VISITOR_ACCOUNT = 1302;
+	/** a service-guide type other than jg/crj/hz, or an unknown category id */
+	public static final int HELP_TYPE_UNKNOWN = 1303;
+	/** no client release recorded for that os */
+	public static final int NO_RELEASE = 1304;
+	/** a tracking upload without its application id */
+	public static final int TRACKING_NO_APP = 1305;
+	/** no help page or picture of that name */
+	public static final int HELP_PAGE_UNKNOWN = 1306;
 }
