@@ -70,4 +70,28 @@ public final class Codes {
 	public static final int DEPT_UNKNOWN = 1506;
 	/** the user already saved a case with that receipt number */
 	public static final int CASE_EXISTS = 1507;
+
+	// 1900-1999: exit-entry (ImmigrationEndpoints)
+	/** no HK/Macau permit of that number and birth date */
+	public static final int IMM_PERMIT_UNKNOWN = 1901;
+	/** the check's code (yzm, rcode) is missing, wrong or used already */
+	public static final int IMM_TOKEN = 1902;
+	/** an endorsement the permit may not get */
+	public static final int IMM_NOT_ALLOWED = 1903;
+	/** the ID number is not the permit holder's */
+	public static final int IMM_ID_MISMATCH = 1904;
+	/** no resident of that ID number and name */
+	public static final int IMM_PERSON_UNKNOWN = 1905;
+	/** the user type does not fit the person (hukou, social-security no., relative) */
+	public static final int IMM_WRONG_TYPE = 1906;
+	/** a hall slot that is not offered or is full */
+	public static final int IMM_SLOT = 1907;
+	/** no application of that ID or business number */
+	public static final int IMM_NO_APPLICATION = 1908;
+	/** no expiry record of that document */
+	public static final int IMM_NO_DOCUMENT = 1909;
+	/** no stay record of that foreigner */
+	public static final int IMM_NO_FOREIGNER = 1910;
+	/** a category the person has booked already: the booking screen's httpNetSq hands code 3 to its 请勿重复申请 dialog */
+	public static final int IMM_BOOKED = 3;
 }

@@ -154,7 +154,7 @@ final class PersonalEndpoints {
 
 	// ---------------------------------------------------------------- documents (userindex card)
 
-	/** booktype (optional: sfz, jsz, hz, gatxz, twtxz): the user's documents, rows id, booktype, bookno1, bookno2 */
+	/** booktype (optional: sfz, jsz, hz, gatxz, twtxz; crj: hz, gatxz and twtxz): the user's documents, rows id, booktype, bookno1, bookno2 */
 	static Reply checkBook(Request r) {
 		String booktype = r.param("booktype").trim();
 		if (booktype.isEmpty() || "null".equals(booktype)) {
@@ -162,7 +162,8 @@ final class PersonalEndpoints {
 		}
 		List<Row> rows = new ArrayList<Row>();
 		for (Row row : userRows(r, "card", "id", "booktype", "bookno1", "bookno2").rows()) {
-			if (row.get("booktype").equalsIgnoreCase(booktype)) {
+			if (row.get("booktype").equalsIgnoreCase(booktype)
+					|| "crj".equalsIgnoreCase(booktype) && BOOKTYPES.indexOf(row.get("booktype")) >= 2) {
 				rows.add(row);
 			}
 		}

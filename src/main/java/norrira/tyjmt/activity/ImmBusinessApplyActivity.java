@@ -147,8 +147,8 @@ public class ImmBusinessApplyActivity extends FrameActivity {
 		
 		sqqw.setPrompt("前往地");
 		qzzl.setPrompt("签注种类");
-		macqzzl.setPrompt("香港签注种类");
-		hkgqzzl.setPrompt("澳门签注种类");
+		macqzzl.setPrompt("澳门签注种类");
+		hkgqzzl.setPrompt("香港签注种类");
 		initSpinner1();
 		need2 = (RadioButton) findViewById(R.id.need2);
 		unneed2 = (RadioButton) findViewById(R.id.unneed2);

@@ -1,0 +1,362 @@
+package norrira.tyjmt;
+
+import static norrira.tyjmt.AppHarness.shownTexts;
+import static norrira.tyjmt.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+import norrira.tyjmt.activity.DirverRulesCommonInfoQueryActivity;
+import norrira.tyjmt.activity.ImmBusBookingBaseMessageActivity;
+import norrira.tyjmt.activity.ImmBusBookingMessageActivity;
+import norrira.tyjmt.activity.ImmBusBookingResultActivity;
+import norrira.tyjmt.activity.ImmBusBookingTimeActivity;
+import norrira.tyjmt.activity.ImmBusBookingXieYiActivity;
+import norrira.tyjmt.activity.ImmBusBookingshengheActivity;
+import norrira.tyjmt.activity.ImmBusBookingshengheFgActivity;
+import norrira.tyjmt.activity.ImmBusinessApplyActivity;
+import norrira.tyjmt.activity.ImmBusinessBanLiSuccessActivity;
+import norrira.tyjmt.activity.ImmBusinessBookingActivity;
+import norrira.tyjmt.activity.ImmBusinessHandleActivity;
+import norrira.tyjmt.activity.ImmBusinessHandleXieYiActivity;
+import norrira.tyjmt.activity.ImmHandleMessageActivity;
+import norrira.tyjmt.activity.ImmigrationBusinessActivity;
+import norrira.tyjmt.activity.MainActivity;
+import norrira.tyjmt.activity.MyAddressCheckActivity;
+import norrira.tyjmt.widget.ShowDatePickerActivity;
+
+/**
+ * 出入境: each job driven from the home screen's immigration tile as the user does, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ImmigrationJobsTest {
+	private static final String CGS = "440106198503121237";
+	private static final String LXH = "440104199008152345";
+
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = AppHarness.startBackend();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** logs in (index of Consts.acountValues), taps the home screen's immigration tile */
+	private static ImmigrationBusinessActivity hub(int type, String account, String password) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, AppHarness.logIn(type, account, password))
+				.setup().get();
+		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.Gallery01);
+		int tile = gallery.getSelectedItemPosition() + 1;
+		gallery.performItemClick(null, tile, tile);
+		return next(main, ImmigrationBusinessActivity.class);
+	}
+
+	/** the screen the activity started last, built with the intent it was started with */
+	private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		T opened = Robolectric.buildActivity(screen, started).setup().get();
+		settle();
+		return opened;
+	}
+
+	/** runs the main looper until no request's progress dialog shows */
+	private static void settle() throws Exception {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return !(d instanceof ProgressDialog) || !d.isShowing();
+		});
+	}
+
+	/** waits until the screen has closed and hands its result to the screen that opened it */
+	private static void back(Activity caller, Activity screen) throws Exception {
+		waitUntil(() -> screen.isFinishing());
+		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+				shadowOf(screen).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** clicks the button and waits for the request it sends */
+	private static void submit(Activity a, int id) throws Exception {
+		click(a, id);
+		settle();
+	}
+
+	/** the dialog showing now, its item clicked */
+	private static void choose(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** the message of the dialog showing once the request has answered */
+	private static String dialogMessage() throws Exception {
+		settle();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** the date picker the field opened: sets the date, confirms, hands it back */
+	private static void pickDate(Activity caller, int field, int y, int m, int d) throws Exception {
+		caller.findViewById(field).performClick();
+		Activity picker = next(caller, ShowDatePickerActivity.class);
+		((NumberPicker) picker.findViewById(R.id.year)).setValue(y);
+		((NumberPicker) picker.findViewById(R.id.month)).setValue(m);
+		((NumberPicker) picker.findViewById(R.id.day)).setValue(d);
+		picker.findViewById(R.id.btn_datetime_sure).performClick();
+		back(caller, picker);
+	}
+
+	/** selects the spinner's item at position */
+	private static void select(Activity a, int id, int position) {
+		((Spinner) a.findViewById(id)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String error(Activity a, int id) {
+		CharSequence e = ((TextView) a.findViewById(id)).getError();
+		return e == null ? null : e.toString();
+	}
+
+	private boolean sent(String endpoint) {
+		return server.requests().stream().anyMatch(r -> r.name.equals(endpoint));
+	}
+
+	private List<Map<String, String>> stored(String kind, String field, String value) {
+		return server.store().records(kind, m -> value.equals(m.get(field)));
+	}
+
+	// ---------------------------------------------------------------- J1 港澳再次签注
+
+	/** 业务办理 → the kind → its agreement → the permit check screen */
+	private static ImmHandleMessageActivity permitCheck(ImmigrationBusinessActivity hub, int kind) throws Exception {
+		hub.findViewById(R.id.btnywbl).performClick();
+		ImmBusinessHandleActivity kinds = next(hub, ImmBusinessHandleActivity.class);
+		((ListView) kinds.findViewById(R.id.lv)).performItemClick(null, kind, kind);
+		ImmBusinessHandleXieYiActivity agreement = next(kinds, ImmBusinessHandleXieYiActivity.class);
+		agreement.findViewById(R.id.nextbtn).performClick();
+		return next(agreement, ImmHandleMessageActivity.class);
+	}
+
+	@Test
+	public void aPersonalTourEndorsementIsAppliedForWithTheSavedPermitAndAddress() throws Exception {
+		ImmHandleMessageActivity check = permitCheck(hub(0, LXH, "cgs654321"), 0);
+		check.findViewById(R.id.nomalquery).performClick();
+		DirverRulesCommonInfoQueryActivity docs = next(check, DirverRulesCommonInfoQueryActivity.class);
+		ListView lv = (ListView) docs.findViewById(R.id.lvcommonresult);
+		assertEquals(1, lv.getAdapter().getCount());
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.mainll).performClick();
+		back(check, docs);
+		assertEquals("C87654321", ((EditText) check.findViewById(R.id.cross_number)).getText().toString());
+		pickDate(check, R.id.birthday, 1990, 8, 15);
+		submit(check, R.id.next);
+		ImmBusinessApplyActivity apply = next(check, ImmBusinessApplyActivity.class);
+
+		// both places at once: the Hong Kong and the Macau spinners, each with its own prompt
+		Spinner qwd = (Spinner) apply.findViewById(R.id.sqqw);
+		assertEquals(3, qwd.getAdapter().getCount());
+		select(apply, R.id.sqqw, 2);
+		assertEquals("香港签注种类", ((Spinner) apply.findViewById(R.id.hkgqzzl)).getPrompt().toString());
+		assertEquals("澳门签注种类", ((Spinner) apply.findViewById(R.id.macqzzl)).getPrompt().toString());
+		select(apply, R.id.macqzzl, 2);
+
+		type(apply, R.id.name, "李晓红");
+		type(apply, R.id.tel_number, "13800138002");
+		click(apply, R.id.need2);
+		type(apply, R.id.name2, "李晓红");
+		apply.findViewById(R.id.ivsjrdz).performClick();
+		MyAddressCheckActivity addresses = next(apply, MyAddressCheckActivity.class);
+		ListView al = (ListView) addresses.findViewById(R.id.lvcommonresult);
+		al.getAdapter().getView(0, null, al).findViewById(R.id.ll).performClick();
+		back(apply, addresses);
+		assertEquals("510030", ((EditText) apply.findViewById(R.id.mail_number)).getText().toString());
+		submit(apply, R.id.nextbtn);
+
+		ImmBusinessBanLiSuccessActivity done = next(apply, ImmBusinessBanLiSuccessActivity.class);
+		Map<String, String> app = stored("crjapply", "txzh", "C87654321").get(0);
+		assertEquals("HKG,MAC", app.get("qwd"));
+		assertEquals("3M1,1Y1", app.get("qzzl"));
+		assertEquals("广州市越秀区中山五路33号", app.get("emsdz"));
+		String ywbh = app.get("ywbh");
+		assertTrue(((TextView) done.findViewById(R.id.tvcontent)).getText().toString().contains("业务号:" + ywbh));
+		assertEquals("港澳个人游再次签注", stored("userindex", "string2", ywbh).get(0).get("string5"));
+
+		submit(done, R.id.next);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		Map<String, String> remind = stored("remind", "yewuno1", ywbh).get(0);
+		assertEquals("办理港澳个人游再次签注提醒", remind.get("addsubtype"));
+		assertEquals(LXH, remind.get("account"));
+	}
+
+	// ---------------------------------------------------------------- J2 hall booking
+
+	/** 业务预约 → 广州户籍 (0) or 非广州户籍 (1) → its agreement: the check screen */
+	private static Activity bookingCheck(ImmigrationBusinessActivity hub, int kind, Class<? extends Activity> screen)
+			throws Exception {
+		hub.findViewById(R.id.btnywyy).performClick();
+		Activity kinds = next(hub, ImmBusinessBookingActivity.class);
+		((ListView) kinds.findViewById(R.id.lv)).performItemClick(null, kind, kind);
+		Activity agreement = next(kinds, ImmBusBookingXieYiActivity.class);
+		agreement.findViewById(R.id.nextbtn).performClick();
+		return next(agreement, screen);
+	}
+
+	/** the hall's slots the time screen was opened with */
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, String>> slots(Intent time, String sldw) {
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		for (Map<String, String> m : (List<Map<String, String>>) time.getSerializableExtra("value")) {
+			if (sldw.equals(m.get("sldw")))
+				out.add(m);
+		}
+		return out;
+	}
+
+	/**
+	 * from the check screen: the hall's first date and time, the base data, the categories ticked
+	 * (0 护照, 1 港澳, 2 台湾); the detail screen after 下一步 was pressed on it
+	 */
+	private static ImmBusBookingMessageActivity bookAt(Activity check, String sldw, int... categories) throws Exception {
+		ImmBusBookingTimeActivity time = next(check, ImmBusBookingTimeActivity.class);
+		Spinner units = (Spinner) time.findViewById(R.id.spinner1);
+		for (int i = 0; i < units.getAdapter().getCount(); i++) {
+			if (sldw.equals(((Map<?, ?>) units.getAdapter().getItem(i)).get("sldw")))
+				select(time, R.id.spinner1, i);
+		}
+		submit(time, R.id.nextbtn);
+		ImmBusBookingBaseMessageActivity base = next(time, ImmBusBookingBaseMessageActivity.class);
+		type(base, R.id.ywx, "ZHANG");
+		type(base, R.id.ywm, "SAN");
+		click(base, R.id.mz);
+		choose(0);
+		click(base, R.id.csd);
+		choose(0);
+		click(base, R.id.xb);
+		choose(0);
+		type(base, R.id.hkszd, "人民路1号");
+		type(base, R.id.brlxdh, "13800138001");
+		type(base, R.id.jjqklxr, "张大明");
+		type(base, R.id.jjqklxrdh, "13800138009");
+		click(base, R.id.nextbtn);
+		ImmBusBookingMessageActivity detail = next(base, ImmBusBookingMessageActivity.class);
+		click(detail, R.id.bzlxtv);
+		AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+		ListView lv = (ListView) kinds.findViewById(R.id.sqlblv);
+		for (int c : categories)
+			lv.performItemClick(null, c, c);
+		kinds.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		submit(detail, R.id.nextbtn);
+		return detail;
+	}
+
+	@Test
+	public void aGuangzhouResidentBooksAPassportAndAPermitAndTheSlotFills() throws Exception {
+		ImmigrationBusinessActivity hub = hub(0, CGS, "cgs123456");
+		Activity check = bookingCheck(hub, 0, ImmBusBookingshengheActivity.class);
+		type(check, R.id.sfzh, CGS);
+		type(check, R.id.zwx, "陈");
+		type(check, R.id.zwm, "志明");
+		submit(check, R.id.nextbtn);
+		Intent timeIntent = shadowOf(check).peekNextStartedActivity();
+		Map<String, String> slot = slots(timeIntent, "440106000000").get(0);
+
+		ImmBusBookingMessageActivity detail = bookAt(check, "440106000000", 0, 1);
+		ImmBusBookingResultActivity result = next(detail, ImmBusBookingResultActivity.class);
+		List<Map<String, String>> booked = server.store().records("userindex",
+				m -> "order".equals(m.get("type")) && CGS.equals(m.get("sfzh")));
+		assertEquals(2, booked.size());
+		assertEquals("101", booked.get(0).get("sqlb"));
+		assertEquals("102", booked.get(1).get("sqlb"));
+		assertEquals(CGS, booked.get(0).get("account"));
+		String shown = ((TextView) result.findViewById(R.id.tvcontent)).getText().toString();
+		assertTrue(shown, shown.startsWith("预约成功!预约号:" + booked.get(0).get("string2") + "(护照)"
+				+ booked.get(1).get("string2") + "(港澳),预约确认码:" + booked.get(0).get("string5")));
+		assertTrue(shown.contains(slot.get("yyrq") + " " + slot.get("yysj") + "携带本人身份证"));
+		assertEquals(slot.get("yyrq") + " " + slot.get("yysj"), booked.get(0).get("string3"));
+
+		submit(result, R.id.next);
+		assertEquals("提醒添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("crjyuyue", stored("remind", "yewuno1", booked.get(0).get("string2") + ","
+				+ booked.get(1).get("string2") + ",").get(0).get("yewutype"));
+
+		// the hall's only place at that time is taken
+		check = bookingCheck(hub, 0, ImmBusBookingshengheActivity.class);
+		type(check, R.id.sfzh, LXH);
+		type(check, R.id.zwx, "李");
+		type(check, R.id.zwm, "晓红");
+		submit(check, R.id.nextbtn);
+		for (Map<String, String> m : slots(shadowOf(check).peekNextStartedActivity(), "440106000000"))
+			assertFalse(m.equals(slot));
+	}
+
+	@Test
+	public void aResidentFromElsewhereIsCheckedAndCannotBookAPermitTwice() throws Exception {
+		Activity check = bookingCheck(hub(1, "gzjd_13900139000", "jdw123456"), 1, ImmBusBookingshengheFgActivity.class);
+		type(check, R.id.sfzh, "430102198807156781");
+		type(check, R.id.zwx, "王");
+		type(check, R.id.zwm, "建国");
+		type(check, R.id.grsb, "2000000000");
+		click(check, R.id.nextbtn);
+		assertEquals("个人社保号与身份证号码不符", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		type(check, R.id.grsb, "2012345678");
+		submit(check, R.id.nextbtn);
+
+		ImmBusBookingMessageActivity detail = bookAt(check, "440100000000", 0, 1);
+		assertEquals("您已预约有效的港澳业务,请勿重复申请。", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("护照", ((TextView) detail.findViewById(R.id.bzlxtv)).getText().toString());
+		submit(detail, R.id.nextbtn);
+		ImmBusBookingResultActivity result = next(detail, ImmBusBookingResultActivity.class);
+		Map<String, String> booked = server.store().records("userindex",
+				m -> "430102198807156781".equals(m.get("sfzh")) && "101".equals(m.get("sqlb"))).get(0);
+		assertEquals("gzjd_13900139000", booked.get("account"));
+		assertTrue(((TextView) result.findViewById(R.id.tvcontent)).getText().toString()
+				.startsWith("预约成功!预约号:" + booked.get("string2") + "(护照),"));
+	}
+}
