@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -51,6 +52,21 @@ import norrira.tyjmt.activity.ImmHandleMessageActivity;
 import norrira.tyjmt.activity.ImmigrationBusinessActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.MyAddressCheckActivity;
+import norrira.tyjmt.activity.ImmBusZhengJianYXResultActivity;
+import norrira.tyjmt.activity.ImmBusinessInquiryActivity;
+import norrira.tyjmt.activity.ImmBusinessInquiryAlarmActivity;
+import norrira.tyjmt.activity.ImmzjyxqActivity;
+import norrira.tyjmt.activity.ImmzjyxqChoiceActivity;
+import norrira.tyjmt.activity.MyDocumentActivity;
+import norrira.tyjmt.activity.ServicesActivity;
+import norrira.tyjmt.activity.YiJianBianMinImmActivity;
+import norrira.tyjmt.activity.wgrjz.WgrjzApplyActivity;
+import norrira.tyjmt.activity.wgrjz.WgrjzApplyConfirmActivity;
+import norrira.tyjmt.activity.wgrjz.WgrjzApplyDetailActivity;
+import norrira.tyjmt.activity.wgrjz.WgrjzApplyResultActivity;
+import norrira.tyjmt.activity.wgrjz.WgrjzApplyXYActivity;
+import norrira.tyjmt.activity.wgrjz.WgrjzCountryActivity;
+import norrira.tyjmt.bean.Country;
 import norrira.tyjmt.widget.ShowDatePickerActivity;
 
 /**
@@ -231,6 +247,41 @@ public class ImmigrationJobsTest {
 		assertEquals(LXH, remind.get("account"));
 	}
 
+	@Test
+	public void aBusinessEndorsementChecksTheBirthDateTheNameAndTheHoldersId() throws Exception {
+		ImmHandleMessageActivity check = permitCheck(hub(1, "gzjd_13900139000", "jdw123456"), 2);
+		type(check, R.id.cross_number, "c23456789");
+		pickDate(check, R.id.birthday, 1988, 7, 16);
+		submit(check, R.id.next);
+		assertEquals("通行证号码或出生日期不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(check).peekNextStartedActivity());
+		pickDate(check, R.id.birthday, 1988, 7, 15);
+		submit(check, R.id.next);
+		ImmBusinessApplyActivity apply = next(check, ImmBusinessApplyActivity.class);
+
+		type(apply, R.id.name, "Wang");
+		type(apply, R.id.tel_number, "13900139000");
+		type(apply, R.id.badwjgmc, "12345678-9");
+		type(apply, R.id.sfzhm, CGS);
+		type(apply, R.id.xzz, "广州市天河区体育西路1号");
+		submit(apply, R.id.nextbtn);
+		assertEquals("中文姓名应为汉字", error(apply, R.id.name));
+		assertFalse(sent("jxt_sqtj_new1.5"));
+
+		type(apply, R.id.name, "王建国");
+		submit(apply, R.id.nextbtn);
+		assertEquals("身份证号码与通行证持有人不符", ShadowToast.getTextOfLatestToast());
+		assertTrue(stored("crjapply", "txzh", "C23456789").isEmpty());
+		type(apply, R.id.sfzhm, "430102198807156781");
+		submit(apply, R.id.nextbtn);
+		ImmBusinessBanLiSuccessActivity done = next(apply, ImmBusinessBanLiSuccessActivity.class);
+		Map<String, String> app = stored("crjapply", "txzh", "C23456789").get(0);
+		assertEquals("13", app.get("cjsy"));
+		assertEquals("12345678-9", app.get("zzjgdm"));
+		assertTrue(((TextView) done.findViewById(R.id.tvcontent)).getText().toString()
+				.startsWith("您的港澳商务再次签注申请已提交成功,业务号:" + app.get("ywbh") + "。请于5个工作日后"));
+	}
+
 	// ---------------------------------------------------------------- J2 hall booking
 
 	/** 业务预约 → 广州户籍 (0) or 非广州户籍 (1) → its agreement: the check screen */
@@ -358,5 +409,137 @@ public class ImmigrationJobsTest {
 		assertEquals("gzjd_13900139000", booked.get("account"));
 		assertTrue(((TextView) result.findViewById(R.id.tvcontent)).getText().toString()
 				.startsWith("预约成功!预约号:" + booked.get("string2") + "(护照),"));
+	}
+
+	// ---------------------------------------------------------------- J3 progress, J9 guide
+
+	@Test
+	public void progressIsFoundByTheSavedIdAndItsReminderKeepsTheNumber() throws Exception {
+		ImmigrationBusinessActivity hub = hub(0, CGS, "cgs123456");
+		hub.findViewById(R.id.iv_inquires).performClick();
+		ImmBusinessInquiryActivity inquiry = next(hub, ImmBusinessInquiryActivity.class);
+		inquiry.findViewById(R.id.user).performClick();
+		DirverRulesCommonInfoQueryActivity docs = next(inquiry, DirverRulesCommonInfoQueryActivity.class);
+		ListView lv = (ListView) docs.findViewById(R.id.lvcommonresult);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.mainll).performClick();
+		back(inquiry, docs);
+		submit(inquiry, R.id.next);
+
+		ImmBusinessInquiryAlarmActivity alarm = next(inquiry, ImmBusinessInquiryAlarmActivity.class);
+		List<String> seen = shownTexts(alarm.getWindow().getDecorView());
+		assertTrue(seen.toString(), seen.contains("业务编号:4401201405200007"));
+		assertTrue(seen.contains("业务状态:审批通过，正在制证"));
+		assertTrue(seen.contains("业务状态:证件已领取"));
+		submit(alarm, R.id.next);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("进度提醒", server.store().records("remind",
+				m -> CGS.equals(m.get("yewuno1")) && "crjwb".equals(m.get("yewutype"))).get(0).get("addsubtype"));
+
+		// the result screen's 便民 page opens the guide on its 出入境 tab
+		click(alarm, R.id.bianminbtn);
+		YiJianBianMinImmActivity bianmin = next(alarm, YiJianBianMinImmActivity.class);
+		((ListView) bianmin.findViewById(R.id.search_ListView)).performItemClick(null, 0, 0);
+		ServicesActivity guide = next(bianmin, ServicesActivity.class);
+		assertEquals(1, ((TabHost) guide.findViewById(android.R.id.tabhost)).getCurrentTab());
+	}
+
+	@Test
+	public void theGuideOpensOnItsExitEntryTab() throws Exception {
+		ImmigrationBusinessActivity hub = hub(1, "gzjd_13900139000", "jdw123456");
+		hub.findViewById(R.id.btnywzn).performClick();
+		ServicesActivity guide = next(hub, ServicesActivity.class);
+		assertEquals(1, ((TabHost) guide.findViewById(android.R.id.tabhost)).getCurrentTab());
+	}
+
+	// ---------------------------------------------------------------- J4 document expiry
+
+	@Test
+	public void theExpiryOfASavedPermitIsShown() throws Exception {
+		ImmigrationBusinessActivity hub = hub(0, LXH, "cgs654321");
+		hub.findViewById(R.id.btnzjyxq).performClick();
+		ImmzjyxqChoiceActivity choice = next(hub, ImmzjyxqChoiceActivity.class);
+		ListView lv = (ListView) choice.findViewById(R.id.lvzjyxq);
+		assertEquals(2, lv.getAdapter().getCount());
+		choice.findViewById(R.id.add).performClick();
+		assertEquals(MyDocumentActivity.class.getName(),
+				shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll).performClick();
+		ImmzjyxqActivity query = next(choice, ImmzjyxqActivity.class);
+		assertEquals("港澳通行证", ((TextView) query.findViewById(R.id.zjzl)).getText().toString());
+		assertEquals("C87654321", ((TextView) query.findViewById(R.id.zjhm)).getText().toString());
+		submit(query, R.id.next);
+		ImmBusZhengJianYXResultActivity result = next(query, ImmBusZhengJianYXResultActivity.class);
+		assertEquals("C87654321", ((TextView) result.findViewById(R.id.zjbh)).getText().toString());
+		assertEquals("2022-08-14", ((TextView) result.findViewById(R.id.zjyxqz)).getText().toString());
+	}
+
+	// ---------------------------------------------------------------- J5 foreigner visa
+
+	/** 外国人普通签证申请 → its notice: the first form, with the names and birth date filled */
+	private static WgrjzApplyActivity visaForm(String surname, String given) throws Exception {
+		ImmigrationBusinessActivity hub = hub(1, "gzjd_13900139000", "jdw123456");
+		hub.findViewById(R.id.wgrptqzsq).performClick();
+		WgrjzApplyXYActivity notice = next(hub, WgrjzApplyXYActivity.class);
+		notice.findViewById(R.id.nextbtn).performClick();
+		WgrjzApplyActivity form = next(notice, WgrjzApplyActivity.class);
+		type(form, R.id.ywxet, surname);
+		type(form, R.id.ywmet, given);
+		pickDate(form, R.id.csrqet, 1980, 1, 1);
+		return form;
+	}
+
+	@Test
+	public void aForeignerWithAStayRecordAppliesToVisitARelative() throws Exception {
+		WgrjzApplyActivity form = visaForm("smith", "john");
+		form.findViewById(R.id.gjdq).performClick();
+		WgrjzCountryActivity countries = next(form, WgrjzCountryActivity.class);
+		type(countries, R.id.et_roadname, "美");
+		((ListView) countries.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		back(form, countries);
+		type(form, R.id.sczjhmet, "P12345678");
+		submit(form, R.id.next);
+
+		WgrjzApplyDetailActivity detail = next(form, WgrjzApplyDetailActivity.class);
+		assertEquals("V1234567", ((EditText) detail.findViewById(R.id.xcqzhmet)).getText().toString());
+		assertEquals("中国驻美国大使馆", ((Country) ((Spinner) detail.findViewById(R.id.xcqzqfdw)).getSelectedItem()).getName());
+		type(detail, R.id.zwxmet, "史密斯");
+		pickDate(detail, R.id.zjyxqzet, 2020, 5, 1);
+		pickDate(detail, R.id.rjrqtv, 2014, 6, 1);
+		type(detail, R.id.zhlxdhet, "13800138001");
+		select(detail, R.id.sqsy, 5);
+		type(detail, R.id.gxrywxet, "ZHANG");
+		type(detail, R.id.gxrywmet, "WEI");
+		type(detail, R.id.gxrzwxmet, "张伟");
+		type(detail, R.id.gxrcsrqtv, "19800202");
+		type(detail, R.id.gxrsfzh, CGS);
+		type(detail, R.id.gxrdhhmet, "13800138009");
+		type(detail, R.id.gxrdzet, "广州市天河区天河路1号");
+		click(detail, R.id.next);
+
+		WgrjzApplyConfirmActivity confirm = next(detail, WgrjzApplyConfirmActivity.class);
+		submit(confirm, R.id.nextbtn);
+		WgrjzApplyResultActivity result = next(confirm, WgrjzApplyResultActivity.class);
+		Map<String, String> app = stored("crjapply", "sfzh", "P12345678").get(0);
+		assertEquals("WEI", app.get("REFENGIVENAME"));
+		assertEquals("张伟", app.get("REFCHNNAME"));
+		assertEquals("06", app.get("SIGNRESN"));
+		assertEquals("USA001", app.get("OLDAPPRUNIT"));
+		assertTrue(((TextView) result.findViewById(R.id.tvcontent)).getText().toString()
+				.contains("受理号:" + app.get("ywbh")));
+		assertEquals("wgr", stored("userindex", "string2", app.get("ywbh")).get(0).get("type"));
+		submit(result, R.id.next);
+		assertEquals("提醒添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("外国人普通签证申请提醒", stored("remind", "yewuno1", app.get("ywbh")).get(0).get("yewuno3"));
+	}
+
+	@Test
+	public void aVisaFormWithoutACountryAsksForItThereAndSendsNothing() throws Exception {
+		WgrjzApplyActivity form = visaForm("SMITH", "JOHN");
+		type(form, R.id.sczjhmet, "P12345678");
+		click(form, R.id.next);
+		assertEquals("请输入国家或地区", error(form, R.id.gjdq));
+		assertEquals(null, error(form, R.id.sczjhmet));
+		assertFalse(sent("jxt_crj_checkFPutup"));
 	}
 }

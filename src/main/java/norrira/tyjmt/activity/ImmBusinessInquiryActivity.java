@@ -138,6 +138,7 @@ public class ImmBusinessInquiryActivity extends FrameActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("value", arrayList);
                         intent.putExtras(bundle);
+                        intent.putExtra("idcard", ywblh);
                         startActivity(intent);
                     }
                 });

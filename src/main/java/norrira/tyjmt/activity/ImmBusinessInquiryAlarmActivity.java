@@ -41,6 +41,7 @@ public class ImmBusinessInquiryAlarmActivity extends FrameActivity {
 		// The results come from the launching screen under the "value" extra, and the adapter
 		// shows them as they are.
 		list = (ArrayList<HashMap<String, String>>)this.getIntent().getSerializableExtra("value");
+		idcard = getIntent().getStringExtra("idcard");
 		init();
 		/**设置下一步操作*/
 		next.setOnClickListener(new View.OnClickListener() {

@@ -147,7 +147,7 @@ public class WgrjzApplyActivity extends FrameActivity{
                 } else if (TextUtils.isEmpty(csrqettxt)) {
                     errorRemind(csrqet, "请输入出生日期");
                 } else if (TextUtils.isEmpty(gjdqtxt) || country == null) {
-                    errorRemind(sczjhmet, "请输入国家或地区");
+                    errorRemind(gjdq, "请输入国家或地区");
                 } else if (TextUtils.isEmpty(sczjhmettxt)) {
                     errorRemind(sczjhmet, "请输入证件号码");
                 } else {

@@ -194,9 +194,9 @@ public class WgrjzApplyDetailActivity extends FrameActivity {
 	
 	// Both requests are asynchronous and their spinners are built only in the callbacks. The
 	// issuing-unit and relation-nationality selections stay unset until the responses arrive. The
-	// dictionary spinners below are filled at once.
+	// dictionary spinners below are filled at once. The countries are asked for once the issuing
+	// units have come, since a screen's requests share one answer list.
 	getQfdw(); // 签发单位网请求数据
-	getCountry();//国籍
 	
 	initSpinner1();// 现持签证种类
 	initSpinner3();// 来华身份
@@ -321,6 +321,7 @@ public class WgrjzApplyDetailActivity extends FrameActivity {
 		    qfdws.add(c);
 		}
 		initSpinner2(position);// 签发单位网
+		getCountry();//国籍
 	    }
 	});
     }
@@ -491,6 +492,8 @@ public class WgrjzApplyDetailActivity extends FrameActivity {
 		intent.putExtra("REFTYPE", qsgxbean!=null?qsgxbean.getCode():"");//亲属关系
 		intent.putExtra("REFCOUNTRY", gxrgjbean!=null?gxrgjbean.getCode():"");//关系人国籍
 		intent.putExtra("REFENSURNAME", txt_gxrywx);//关系人英文姓
+		intent.putExtra("REFENGIVENAME", txt_gxrywm);//关系人英文名
+		intent.putExtra("REFCHNNAME", txt_gxrzwxm);//关系人中文姓名
 		intent.putExtra("REFPASSNO", txt_gxrzjhm);//关系人证件号码
 		intent.putExtra("REFSEX", gxrsex!=null?gxrsex.getId()+"":"");//关系人性别
 		
