@@ -60,6 +60,7 @@ public final class BackendServer {
 		PersonalEndpoints.register(this);
 		PushEndpoints.register(this);
 		MyRecordsEndpoints.register(this);
+		TrafficQueryEndpoints.register(this);
 	}
 
 	/**

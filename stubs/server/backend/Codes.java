@@ -70,4 +70,30 @@ public final class Codes {
 	public static final int DEPT_UNKNOWN = 1506;
 	/** the user already saved a case with that receipt number */
 	public static final int CASE_EXISTS = 1507;
+
+	// 1600-1699: traffic queries (TrafficQueryEndpoints)
+	/** a req/res poll names a reqid that no req of that pair made */
+	public static final int REQID_UNKNOWN = 1601;
+	/** no vehicle of that plate type and number */
+	public static final int VEHICLE_UNKNOWN = 1602;
+	/** the VIN tail or the engine number does not match the vehicle */
+	public static final int VEHICLE_MISMATCH = 1603;
+	/** no driving licence of that number */
+	public static final int LICENCE_UNKNOWN = 1604;
+	/** the file number does not match the licence */
+	public static final int LICENCE_MISMATCH = 1605;
+	/** the licence has no violations (the driver query's list may not be empty) */
+	public static final int NO_VIOLATIONS = 1606;
+	/** no violation of that xh */
+	public static final int VIOLATION_UNKNOWN = 1607;
+	/** the violation is not in the state the call needs (confirmed twice, paid before confirmed or twice) */
+	public static final int VIOLATION_STATE = 1608;
+	/** paying a fine with no bound bank account */
+	public static final int NO_BANK_ACCOUNT = 1609;
+	/** no payment order for that violation */
+	public static final int PAYMENT_UNKNOWN = 1610;
+	/** no traffic-business application of that number */
+	public static final int APPLICATION_UNKNOWN = 1611;
+	/** the violation has no photo */
+	public static final int NO_PHOTO = 1612;
 }
