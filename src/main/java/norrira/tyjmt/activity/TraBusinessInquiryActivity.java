@@ -89,6 +89,13 @@ public class TraBusinessInquiryActivity extends FrameActivity {
 		});
 	}
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1234 && resultCode == RESULT_OK && data != null) {
+			idcard.setText(data.getStringExtra("idcard"));
+		}
+	}
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Paired with onEventEnd in onPause, so each visible period is timed under the same key.
