@@ -62,6 +62,7 @@ public final class BackendServer {
 		MyRecordsEndpoints.register(this);
 		QuickClaimXcspEndpoints.register(this);
 		ImmigrationEndpoints.register(this);
+		TrafficQueryEndpoints.register(this);
 		HouseholdEndpoints.register(this);
 		RoadEndpoints.register(this);
 		HelpEndpoints.register(this);
