@@ -128,8 +128,6 @@ public final class Codes {
 	public static final int HZ_BOOKED = 2004;
 	/** no booking for that ID number */
 	public static final int HZ_NO_BOOKING = 2005;
-	/** a progress query's reqid that was never issued */
-	public static final int HZ_REQ_UNKNOWN = 2006;
 	/** no application of that business number (or of that ID number or name) */
 	public static final int HZ_NO_APPLICATION = 2007;
 	/** no reported case of that receipt number */

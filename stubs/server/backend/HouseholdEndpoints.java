@@ -50,8 +50,7 @@ final class HouseholdEndpoints {
 		server.register("jxt_babyname", HouseholdEndpoints::sameName);
 		server.register("jxt_hzallpd", HouseholdEndpoints::queues);
 		server.register("jxt_hzpdd", HouseholdEndpoints::tickets);
-		server.register("jxt_if_hz_req", HouseholdEndpoints::progressRequest);
-		server.register("jxt_if_hz_res", HouseholdEndpoints::progressResult);
+		TrafficQueryEndpoints.registerPolling(server, "jxt_if_hz_req", "jxt_if_hz_res", HouseholdEndpoints::progress);
 		server.register("jxt_AJCX", HouseholdEndpoints::caseStatus);
 	}
 
@@ -267,52 +266,31 @@ final class HouseholdEndpoints {
 	}
 
 	/**
-	 * yewutype sfz (clbh, username "") or hk (clbh, sfz = ID number or name): keeps the query and answers its reqid
-	 * for jxt_if_hz_res
+	 * The query of jxt_if_hz_req (polled through jxt_if_hz_res): yewutype sfz (clbh, username "") or hk (clbh, sfz =
+	 * ID number or name): the application it names (hk: its ID number or name must match)
 	 */
-	static Reply progressRequest(Request r) {
-		String type = r.param("yewutype").trim();
+	static List<Row> progress(Request r, Map<String, String> q) {
+		String type = q.getOrDefault("yewutype", "").trim();
 		if (!"sfz".equals(type) && !"hk".equals(type)) {
 			throw new Refusal(Codes.PARAM_INVALID, "业务类型错误");
 		}
-		Map<String, String> q = new LinkedHashMap<String, String>();
-		q.put("reqid", r.store().newId());
-		q.put("yewutype", type);
-		q.put("clbh", r.require("clbh", "请输入业务办理号"));
-		q.put("sfz", "hk".equals(type) ? r.require("sfz", "请输入身份证或姓名") : "");
-		q.put("polls", "0");
-		r.store().addRecord("hzreq", q);
-		return Reply.ok(Row.of("reqid", q.get("reqid")));
-	}
-
-	/** reqid: W on the first poll, then the application the query names (hk: its ID number or name must match) */
-	static Reply progressResult(Request r) {
-		String reqid = r.require("reqid", "缺少查询编号");
-		List<Map<String, String>> found = r.store().records("hzreq", is("reqid", reqid));
-		if (found.isEmpty()) {
-			throw new Refusal(Codes.HZ_REQ_UNKNOWN, "查询已失效，请重新查询");
-		}
-		Map<String, String> q = found.get(0);
-		if ("0".equals(q.get("polls"))) {
-			r.store().updateRecords("hzreq", is("reqid", reqid), Collections.singletonMap("polls", "1"));
-			return Reply.waiting("正在查询");
-		}
 		List<Map<String, String>> apps = r.store().records("hzsq",
-				is("yewutype", q.get("yewutype")).and(is("clbh", q.get("clbh"))));
+				is("yewutype", type).and(is("clbh", q.getOrDefault("clbh", "").trim())));
 		if (apps.isEmpty()) {
 			throw new Refusal(Codes.HZ_NO_APPLICATION, "没有该业务办理号的办理记录");
 		}
-		if ("hk".equals(q.get("yewutype"))) {
-			apps.removeIf(is("sfz", q.get("sfz")).or(is("xm", q.get("sfz"))).negate());
+		if ("hk".equals(type)) {
+			String sfz = q.getOrDefault("sfz", "").trim();
+			apps.removeIf(is("sfz", sfz).or(is("xm", sfz)).negate());
 			if (apps.isEmpty()) {
 				throw new Refusal(Codes.HZ_NO_APPLICATION, "身份证或姓名与该业务不符");
 			}
 		}
-		Row row = Row.of("reqid", reqid);
+		Row row = new Row();
 		for (String f : APPLICATION_FIELDS) {
 			row.set(f, apps.get(0).get(f));
 		}
-		return Reply.ok(row);
+		return Collections.singletonList(row);
 	}
 
 	/**
