@@ -1,5 +1,9 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.home;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.type;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,14 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.consts.Consts;
@@ -32,36 +31,7 @@ import norrira.tyjmt.util.MyUtil;
 
 /** Password reset and change, the bound SMS phone and auto-login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
-
-	/** the activity the given one started last, built and shown */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** the home screen after logging in */
-	static MainActivity home(int type, String account, String password) throws Exception {
-		return Robolectric.buildActivity(MainActivity.class, AppHarness.logIn(type, account, password)).setup().get();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
+public class AccountJobsTest extends BackendJobTest {
 
 	/** asks for an SMS code for the mobile and types in the one the stand-in sent */
 	private void smsCode(Activity a, String mobile) throws Exception {
@@ -69,10 +39,6 @@ public class AccountJobsTest {
 		a.findViewById(R.id.btn_randnum).performClick();
 		waitUntil(() -> server.store().lastSmsCode(mobile) != null);
 		type(a, R.id.et_randnum, server.store().lastSmsCode(mobile));
-	}
-
-	static void waitForToast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

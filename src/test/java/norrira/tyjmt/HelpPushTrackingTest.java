@@ -1,11 +1,12 @@
 package norrira.tyjmt;
 
-import static norrira.tyjmt.AccountJobsTest.home;
-import static norrira.tyjmt.AccountJobsTest.next;
+import static norrira.tyjmt.AppHarness.home;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.tapRow;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.MyJKCountActivity;
@@ -52,24 +50,7 @@ import norrira.tyjmt.services.NotifyService;
 
 /** The service guide, push messages and usage tracking, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpPushTrackingTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
-
-	/** taps row i of a list whose rows carry their own click listener (the guide's adapters) */
-	private static void tapRow(ListView list, int i) {
-		list.getAdapter().getView(i, null, list).findViewById(R.id.llmaingroup).performClick();
-	}
+public class HelpPushTrackingTest extends BackendJobTest {
 
 	@SuppressWarnings("unchecked")
 	private static ArrayList<HashMap<String, String>> rows(Intent list) {
@@ -91,16 +72,16 @@ public class HelpPushTrackingTest {
 		EditText search = (EditText) jg.findViewById(R.id.searchText);
 		jg.findViewById(R.id.searchBtn).performClick();
 		assertEquals("请输入搜索内容!", search.getError().toString());
-		assertTrue(server.requests().stream().noneMatch(r -> r.name.equals("jxt_help_search")));
+		assertFalse(sent("jxt_help_search"));
 
-		tapRow(categories, 0);
+		tapRow(categories, 0, R.id.llmaingroup);
 		waitUntil(() -> shadowOf(jg).peekNextStartedActivity() != null);
 		Activity articles = next(jg);
 		assertEquals("交管业务", ((TextView) articles.findViewById(R.id.tv_title1)).getText().toString());
 		assertEquals("机动车业务", ((TextView) articles.findViewById(R.id.tv_title2)).getText().toString());
 		ListView list = (ListView) articles.findViewById(R.id.search_ListView);
 		assertEquals(2, list.getAdapter().getCount());
-		tapRow(list, 0);
+		tapRow(list, 0, R.id.llmaingroup);
 		Activity page = next(articles);
 		assertEquals(server.url() + "/help/1101.html",
 				shadowOf((WebView) page.findViewById(R.id.help_browser)).getLastLoadedUrl());

@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.ChuYunActivity;
 import norrira.tyjmt.activity.HousesBusinessActivity;
 import norrira.tyjmt.activity.ImmigrationBusinessActivity;
@@ -29,24 +26,11 @@ import norrira.tyjmt.activity.mapbaidu.PoiSearchActivity;
 
 /** The home screen's nine gallery tiles, after a real login, each open their area's first screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTilesTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+public class HomeTilesTest extends BackendJobTest {
 
 	@Test
 	public void everyTileOpensItsArea() throws Exception {
-		Intent started = AppHarness.logIn(0, "440106198503121237", "cgs123456");
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+		MainActivity home = AppHarness.home(0, "440106198503121237", "cgs123456");
 
 		Class<?>[] areas = { TrafficBusinessActivity.class, ImmigrationBusinessActivity.class,
 				HousesBusinessActivity.class, DuChaBusinessActivity.class, TrafficStatusActivity.class,

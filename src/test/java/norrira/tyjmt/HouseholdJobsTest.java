@@ -1,6 +1,15 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.error;
+import static norrira.tyjmt.AppHarness.open;
+import static norrira.tyjmt.AppHarness.pass;
+import static norrira.tyjmt.AppHarness.settle;
+import static norrira.tyjmt.AppHarness.shown;
 import static norrira.tyjmt.AppHarness.shownTexts;
+import static norrira.tyjmt.AppHarness.tapRow;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.text;
+import static norrira.tyjmt.AppHarness.type;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,17 +18,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-import backend.Request;
 import norrira.tyjmt.activity.BusinessInquiryActivity;
 import norrira.tyjmt.activity.BusinessInquiryAlarmActivity;
 import norrira.tyjmt.activity.BusinessPDSRActivity;
@@ -64,39 +64,11 @@ import norrira.tyjmt.widget.ShowDateTimePickerActivity;
  * case-status query, each opened from Main's gallery tile after a 实名 login, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HouseholdJobsTest {
+public class HouseholdJobsTest extends BackendJobTest {
 	private static final String CGS = "440106198503121237";
 	private static final String PHONE = "13800138001";
 
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
-
 	// ---------------------------------------------------------------- helpers
-
-	/** runs the main looper until no request's progress dialog shows */
-	private static void settle() throws Exception {
-		waitUntil(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d == null || !d.isShowing();
-		});
-	}
-
-	/** builds the screen from the intent that started it and lets its first requests finish */
-	private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return screen;
-	}
 
 	/** clicks the view and opens the screen it starts (after its request, if any) */
 	private static <T extends Activity> T click(Activity a, int id, Class<T> type) throws Exception {
@@ -108,46 +80,8 @@ public class HouseholdJobsTest {
 	/** logs in as 陈志明 and opens Main's gallery tile (2 户政, 3 案事件) */
 	private static <T extends Activity> T tile(int tile, Class<T> type) throws Exception {
 		MainActivity main = open(MainActivity.class, AppHarness.logIn(0, CGS, "cgs123456"));
-		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.Gallery01);
-		int at = gallery.getSelectedItemPosition() + tile;
-		gallery.performItemClick(null, at, at);
+		tapTile(main, tile);
 		return open(type, shadowOf(main).getNextStartedActivity());
-	}
-
-	/** hands the finished screen's result to the screen that started it for result */
-	private static void pass(Activity caller, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-				shadowOf(done).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String error(Activity a, int id) {
-		CharSequence e = ((TextView) a.findViewById(id)).getError();
-		return e == null ? null : e.toString();
-	}
-
-	private static List<String> shown(Activity a) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shownTexts(a.getWindow().getDecorView());
-	}
-
-	private List<Request> sent(String endpoint) {
-		List<Request> out = server.requests();
-		out.removeIf(q -> !q.name.equals(endpoint));
-		return out;
-	}
-
-	private List<Map<String, String>> stored(String kind, String field, String value) {
-		return server.store().records(kind, m -> value.equals(m.get(field)));
 	}
 
 	// ---------------------------------------------------------------- 户政
@@ -213,7 +147,7 @@ public class HouseholdJobsTest {
 		lookup.findViewById(R.id.nextbtn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("身份证号码格式错误", error(lookup, R.id.gmsfzhm));
-		assertTrue(sent("jxt_hzxzyycx").isEmpty());
+		assertTrue(requests("jxt_hzxzyycx").isEmpty());
 		assertNull(shadowOf(lookup).getNextStartedActivity());
 	}
 
@@ -236,7 +170,7 @@ public class HouseholdJobsTest {
 		assertEquals("[身份证业务, 5, 3, 2]", shownTexts(lv.getAdapter().getView(0, null, lv)).toString());
 		assertEquals("[户口迁移业务, 2, 1, 1]", shownTexts(lv.getAdapter().getView(1, null, lv)).toString());
 
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll).performClick();
+		tapRow(lv, 0, R.id.ll);
 		settle();
 		Activity recent = open(BusinessPDSRRecentResultActivity.class, shadowOf(queues).getNextStartedActivity());
 		assertEquals("数据更新时间：2014-06-10 09:40", text(recent, R.id.tvtitle));
@@ -244,7 +178,7 @@ public class HouseholdJobsTest {
 		assertEquals(5, tickets.getAdapter().getCount());
 		assertEquals("A005", ((Map<?, ?>) tickets.getAdapter().getItem(0)).get("queueNum"));
 		assertEquals("21分钟", ((Map<?, ?>) tickets.getAdapter().getItem(2)).get("ddsc"));
-		assertEquals("TH", sent("jxt_hzpdd").get(0).param("areacode"));
+		assertEquals("TH", requests("jxt_hzpdd").get(0).param("areacode"));
 	}
 
 	@Test
@@ -259,14 +193,14 @@ public class HouseholdJobsTest {
 		Activity picker = click(query, R.id.user, DirverRulesCommonInfoQueryActivity.class);
 		ListView docs = (ListView) picker.findViewById(R.id.lvcommonresult);
 		assertEquals(1, docs.getAdapter().getCount());
-		docs.getAdapter().getView(0, null, docs).findViewById(R.id.mainll).performClick();
+		tapRow(docs, 0, R.id.mainll);
 		pass(query, picker);
 		assertEquals(CGS, text(query, R.id.idcard));
 
 		query.findViewById(R.id.next).performClick();
 		waitUntil(() -> shadowOf(query).peekNextStartedActivity() != null);
 		Activity alarm = open(BusinessInquiryAlarmActivity.class, shadowOf(query).getNextStartedActivity());
-		assertTrue(sent("jxt_if_hz_res").size() >= 2);
+		assertTrue(requests("jxt_if_hz_res").size() >= 2);
 		assertEquals("HZ20140501001", text(alarm, R.id.business_number));
 		assertEquals("已审批通过，请到派出所办理入户", text(alarm, R.id.introduce));
 		assertEquals("陈志明", text(alarm, R.id.name));
@@ -312,7 +246,7 @@ public class HouseholdJobsTest {
 		form.findViewById(R.id.next).performClick();
 		assertEquals("请输入接警单位", error(form, R.id.jjdwtv));
 		assertNull(error(form, R.id.bjhzhet));
-		assertTrue(sent("jxt_AJCX").isEmpty());
+		assertTrue(requests("jxt_AJCX").isEmpty());
 
 		form.findViewById(R.id.jjdwtv).performClick();
 		Activity dept = open(DeptActivity.class, shadowOf(form).getNextStartedActivity());
@@ -354,6 +288,6 @@ public class HouseholdJobsTest {
 		settle();
 		assertEquals("报警人姓名、报警时间或接警单位与回执不符", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
-		assertEquals("陈志强", sent("jxt_AJCX").get(0).param("pjrxm"));
+		assertEquals("陈志强", requests("jxt_AJCX").get(0).param("pjrxm"));
 	}
 }

@@ -1,6 +1,11 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.back;
+import static norrira.tyjmt.AppHarness.error;
 import static norrira.tyjmt.AppHarness.shownTexts;
+import static norrira.tyjmt.AppHarness.tapRow;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.type;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +17,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -20,11 +24,8 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.DirverRulesCommonInfoQueryActivity;
 import norrira.tyjmt.activity.ImmBusBookingBaseMessageActivity;
 import norrira.tyjmt.activity.ImmBusBookingMessageActivity;
@@ -75,61 +75,35 @@ import norrira.tyjmt.widget.ShowDatePickerActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class ImmigrationJobsTest {
+public class ImmigrationJobsTest extends BackendJobTest {
 	private static final String CGS = "440106198503121237";
 	private static final String LXH = "440104199008152345";
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
 
 	// ---------------------------------------------------------------- helpers
 
 	/** logs in (index of Consts.acountValues), taps the home screen's immigration tile */
 	private static ImmigrationBusinessActivity hub(int type, String account, String password) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, AppHarness.logIn(type, account, password))
-				.setup().get();
-		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.Gallery01);
-		int tile = gallery.getSelectedItemPosition() + 1;
-		gallery.performItemClick(null, tile, tile);
+		MainActivity main = AppHarness.home(type, account, password);
+		tapTile(main, 1);
 		return next(main, ImmigrationBusinessActivity.class);
 	}
 
-	/** the screen the activity started last, built with the intent it was started with */
+	/** the screen the activity started last (AppHarness.next), once its requests have answered */
 	private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, started).setup().get();
+		T opened = AppHarness.next(from, screen);
 		settle();
 		return opened;
 	}
 
-	/** runs the main looper until no request's progress dialog shows */
+	/**
+	 * runs the main looper until no request's progress dialog shows (other dialogs may stay for
+	 * dialogMessage, unlike AppHarness.settle)
+	 */
 	private static void settle() throws Exception {
 		waitUntil(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return !(d instanceof ProgressDialog) || !d.isShowing();
 		});
-	}
-
-	/** waits until the screen has closed and hands its result to the screen that opened it */
-	private static void back(Activity caller, Activity screen) throws Exception {
-		waitUntil(() -> screen.isFinishing());
-		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-				shadowOf(screen).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static void click(Activity a, int id) {
@@ -172,19 +146,6 @@ public class ImmigrationJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String error(Activity a, int id) {
-		CharSequence e = ((TextView) a.findViewById(id)).getError();
-		return e == null ? null : e.toString();
-	}
-
-	private boolean sent(String endpoint) {
-		return server.requests().stream().anyMatch(r -> r.name.equals(endpoint));
-	}
-
-	private List<Map<String, String>> stored(String kind, String field, String value) {
-		return server.store().records(kind, m -> value.equals(m.get(field)));
-	}
-
 	// ---------------------------------------------------------------- J1 港澳再次签注
 
 	/** 业务办理 → the kind → its agreement → the permit check screen */
@@ -204,7 +165,7 @@ public class ImmigrationJobsTest {
 		DirverRulesCommonInfoQueryActivity docs = next(check, DirverRulesCommonInfoQueryActivity.class);
 		ListView lv = (ListView) docs.findViewById(R.id.lvcommonresult);
 		assertEquals(1, lv.getAdapter().getCount());
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.mainll).performClick();
+		tapRow(lv, 0, R.id.mainll);
 		back(check, docs);
 		assertEquals("C87654321", ((EditText) check.findViewById(R.id.cross_number)).getText().toString());
 		pickDate(check, R.id.birthday, 1990, 8, 15);
@@ -226,7 +187,7 @@ public class ImmigrationJobsTest {
 		apply.findViewById(R.id.ivsjrdz).performClick();
 		MyAddressCheckActivity addresses = next(apply, MyAddressCheckActivity.class);
 		ListView al = (ListView) addresses.findViewById(R.id.lvcommonresult);
-		al.getAdapter().getView(0, null, al).findViewById(R.id.ll).performClick();
+		tapRow(al, 0, R.id.ll);
 		back(apply, addresses);
 		assertEquals("510030", ((EditText) apply.findViewById(R.id.mail_number)).getText().toString());
 		submit(apply, R.id.nextbtn);
@@ -421,7 +382,7 @@ public class ImmigrationJobsTest {
 		inquiry.findViewById(R.id.user).performClick();
 		DirverRulesCommonInfoQueryActivity docs = next(inquiry, DirverRulesCommonInfoQueryActivity.class);
 		ListView lv = (ListView) docs.findViewById(R.id.lvcommonresult);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.mainll).performClick();
+		tapRow(lv, 0, R.id.mainll);
 		back(inquiry, docs);
 		submit(inquiry, R.id.next);
 
@@ -464,7 +425,7 @@ public class ImmigrationJobsTest {
 		assertEquals(MyDocumentActivity.class.getName(),
 				shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
 
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll).performClick();
+		tapRow(lv, 0, R.id.ll);
 		ImmzjyxqActivity query = next(choice, ImmzjyxqActivity.class);
 		assertEquals("港澳通行证", ((TextView) query.findViewById(R.id.zjzl)).getText().toString());
 		assertEquals("C87654321", ((TextView) query.findViewById(R.id.zjhm)).getText().toString());

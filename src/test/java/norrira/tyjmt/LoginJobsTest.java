@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.consts.Consts;
@@ -30,19 +27,7 @@ import norrira.tyjmt.util.MyUtil;
 
 /** Start, log in with an account, visitor login: LoginActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+public class LoginJobsTest extends BackendJobTest {
 
 	@Test
 	public void launcherOpensLoginWithItsFields() throws Exception {

@@ -1,28 +1,25 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.installApp;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.placeDevice;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -30,7 +27,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.MapView;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.AddressSearchActivity;
 import norrira.tyjmt.activity.ChuYunActivity;
 import norrira.tyjmt.activity.DxyhActivity;
@@ -55,30 +49,19 @@ import norrira.tyjmt.activity.mapbaidu.PoiSearchActivity;
 
 /** The road map (tile 8), the office finder and the holiday-travel and convenience hubs. */
 @RunWith(RobolectricTestRunner.class)
-public class MapHubJobsTest {
+public class MapHubJobsTest extends BackendJobTest {
 
-	private BackendServer server;
 	private MainActivity home;
 
 	@Before
 	public void logIn() throws Exception {
-		server = AppHarness.startBackend();
-		home = Robolectric.buildActivity(MainActivity.class, AppHarness.logIn(0, "440106198503121237", "cgs123456"))
-				.setup().get();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
+		home = AppHarness.home(0, "440106198503121237", "cgs123456");
 	}
 
 	/** the screen a home tile opens */
-	@SuppressWarnings("unchecked")
 	private <T extends Activity> T tile(int n, Class<T> type) {
-		AdapterView<?> gallery = (AdapterView<?>) home.findViewById(R.id.Gallery01);
-		int pos = gallery.getSelectedItemPosition() + n;
-		gallery.performItemClick(null, pos, pos);
-		return Robolectric.buildActivity(type, shadowOf(home).getNextStartedActivity()).setup().get();
+		tapTile(home, n);
+		return next(home, type);
 	}
 
 	/** opens the map's arc menu and picks its item */
@@ -118,13 +101,7 @@ public class MapHubJobsTest {
 
 	@Test
 	public void myLocationCentresTheMapAndSearchesAnswerNoResult() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(23.1291);
-		fix.setLongitude(113.2644);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		placeDevice(23.1291, 113.2644);
 		PoiSearchActivity map = tile(8, PoiSearchActivity.class);
 		MapView view = (MapView) map.findViewById(R.id.bmapView);
 		arc(map, 5);
@@ -133,19 +110,19 @@ public class MapHubJobsTest {
 
 		arc(map, 3);
 		shadowOf(Looper.getMainLooper()).idle();
-		View route = shadowOf(app).getLatestPopupWindow().getContentView();
+		View route = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		route.findViewById(R.id.btn_kjt_map_current_point1).performClick();
 		((EditText) route.findViewById(R.id.et_kjt_route_end)).setText("广州火车站");
 		route.findViewById(R.id.btn_kjt_search).performClick();
 		assertEquals("请选择出行方式", ShadowToast.getTextOfLatestToast());
 		route.findViewById(R.id.rb_kjt_route_car).performClick();
 		route.findViewById(R.id.btn_kjt_search).performClick();
-		waitUntil(() -> "抱歉，未找到相关结果".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("抱歉，未找到相关结果");
 
 		((EditText) map.findViewById(R.id.et_kjt_search)).setText("银行");
 		ShadowToast.reset();
 		map.findViewById(R.id.iv_kjt_search).performClick();
-		waitUntil(() -> "抱歉，未找到相关结果".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("抱歉，未找到相关结果");
 	}
 
 	@Test
@@ -169,8 +146,7 @@ public class MapHubJobsTest {
 		assertEquals("广州市天河区中山大道西100号", ((TextView) row.findViewById(R.id.address)).getText().toString());
 
 		offices.findViewById(R.id.nearbtn).performClick();
-		PoiSearchActivity map = Robolectric
-				.buildActivity(PoiSearchActivity.class, shadowOf(offices).getNextStartedActivity()).setup().get();
+		PoiSearchActivity map = next(offices, PoiSearchActivity.class);
 		tapCentre((MapView) map.findViewById(R.id.bmapView));
 		assertEquals("天河车管分所", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 	}
@@ -205,8 +181,7 @@ public class MapHubJobsTest {
 		OtherBusinessActivity hub = tile(7, OtherBusinessActivity.class);
 		ExpandableListView list = (ExpandableListView) hub.findViewById(R.id.businessdo);
 		child(list, 0, 0);
-		DxyhActivity offers = Robolectric.buildActivity(DxyhActivity.class, shadowOf(hub).getNextStartedActivity())
-				.setup().get();
+		DxyhActivity offers = next(hub, DxyhActivity.class);
 		assertEquals("http://203.0.113.10:8080/strain/youhui2.html",
 				shadowOf((WebView) offers.findViewById(R.id.webView)).getLastLoadedUrl());
 		child(list, 0, 2);
@@ -221,15 +196,5 @@ public class MapHubJobsTest {
 	private static void child(ExpandableListView list, int group, int child) {
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		list.performItemClick(null, flat, flat);
-	}
-
-	/** installs an app with a launcher activity on the device */
-	private static void installApp(String pkg) {
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		pm.addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, launcher);
 	}
 }

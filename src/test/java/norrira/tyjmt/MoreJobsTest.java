@@ -1,8 +1,9 @@
 package norrira.tyjmt;
 
-import static norrira.tyjmt.AccountJobsTest.home;
-import static norrira.tyjmt.AccountJobsTest.next;
-import static norrira.tyjmt.AccountJobsTest.waitForToast;
+import static norrira.tyjmt.AppHarness.home;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +18,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.DialogActivity;
 import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.MainActivity;
@@ -49,19 +46,7 @@ import norrira.tyjmt.util.smsutil.SmsService;
 
 /** 更多 (background, feedback, update, recommend, texts), prompts, the data pack by SMS, base-class refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreJobsTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+public class MoreJobsTest extends BackendJobTest {
 
 	/** 更多 of a logged-in 非实名 user */
 	private Activity more(MainActivity home) throws Exception {
@@ -175,9 +160,7 @@ public class MoreJobsTest {
 	@Test
 	public void aNonRealNameUserOpensHowToGetARealNameAccount() throws Exception {
 		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
-		AdapterView<?> gallery = (AdapterView<?>) home.findViewById(R.id.Gallery01);
-		int houses = gallery.getSelectedItemPosition() + 2;
-		gallery.performItemClick(null, houses, houses);
+		tapTile(home, 2);
 		Activity area = next(home);
 		area.findViewById(R.id.sfzywyysq).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -229,9 +212,7 @@ public class MoreJobsTest {
 		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
 		ServiceController<SmsService> sms = Robolectric.buildService(SmsService.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-		AdapterView<?> gallery = (AdapterView<?>) home.findViewById(R.id.Gallery01);
-		int other = gallery.getSelectedItemPosition() + 7;
-		gallery.performItemClick(null, other, other);
+		tapTile(home, 7);
 		Activity business = next(home);
 		ExpandableListView list = (ExpandableListView) business.findViewById(R.id.businessdo);
 		int mini = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));

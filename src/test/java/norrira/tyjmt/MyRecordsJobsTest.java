@@ -1,6 +1,10 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.open;
+import static norrira.tyjmt.AppHarness.pass;
+import static norrira.tyjmt.AppHarness.settle;
 import static norrira.tyjmt.AppHarness.shownTexts;
+import static norrira.tyjmt.AppHarness.tapRow;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,26 +12,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.ImmBusinessInquiryActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.MyYeWuActivity;
@@ -51,37 +49,9 @@ import norrira.tyjmt.widget.ShowDateTimePickerActivity;
  * from Main → 个人主页 as the user does, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyRecordsJobsTest {
+public class MyRecordsJobsTest extends BackendJobTest {
 	private static final String ACCOUNT = "440106198503121237";
 	private static final String PHONE = "13800138001";
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
-
-	/** runs the main looper until no request's progress dialog shows */
-	private static void settle() throws Exception {
-		waitUntil(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d == null || !d.isShowing();
-		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return screen;
-	}
 
 	/** logs in as 陈志明, opens 个人主页 from Main and clicks its entry; the screen it opens */
 	private Activity fromHome(int entry, Class<? extends Activity> type) throws Exception {
@@ -109,14 +79,6 @@ public class MyRecordsJobsTest {
 				return i;
 		}
 		return -1;
-	}
-
-	private boolean stored(String kind, String field, String value) {
-		return server.store().records(kind, m -> value.equals(m.get(field))).size() > 0;
-	}
-
-	private boolean sent(String endpoint) {
-		return server.requests().stream().anyMatch(r -> r.name.equals(endpoint));
 	}
 
 	// ---------------------------------------------------------------- 我的预约
@@ -159,8 +121,8 @@ public class MyRecordsJobsTest {
 
 		confirmWithCode(s[1], s[2]);
 		assertEquals(-1, rowOf((ListView) s[0].findViewById(R.id.lvcommonresult), "string2", "440100140600123"));
-		assertFalse(stored("userindex", "string2", "440100140600123"));
-		assertTrue(stored("jgyy", "yyzt", "已撤销"));
+		assertTrue(stored("userindex", "string2", "440100140600123").isEmpty());
+		assertFalse(stored("jgyy", "yyzt", "已撤销").isEmpty());
 	}
 
 	@Test
@@ -169,7 +131,7 @@ public class MyRecordsJobsTest {
 				XcspQxYuYueActivity.class);
 		confirm(s[1], s[2]);
 		assertEquals(-1, rowOf((ListView) s[0].findViewById(R.id.lvcommonresult), "string2", "440100140600456"));
-		assertFalse(stored("userindex", "string2", "440100140600456"));
+		assertTrue(stored("userindex", "string2", "440100140600456").isEmpty());
 	}
 
 	@Test
@@ -177,7 +139,7 @@ public class MyRecordsJobsTest {
 		Activity[] s = cancelScreen(R.id.text1, "4401201406030018", QxImmYuYueActivity.class);
 		confirmWithCode(s[1], s[2]);
 		assertEquals(-1, rowOf((ListView) s[0].findViewById(R.id.lvcommonresult), "string2", "4401201406030018"));
-		assertFalse(stored("userindex", "string2", "4401201406030018"));
+		assertTrue(stored("userindex", "string2", "4401201406030018").isEmpty());
 	}
 
 	@Test
@@ -192,11 +154,11 @@ public class MyRecordsJobsTest {
 		settle();
 		assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertFalse(s[2].isFinishing());
-		assertTrue(stored("userindex", "string1", "21"));
+		assertFalse(stored("userindex", "string1", "21").isEmpty());
 
 		confirmWithCode(s[1], s[2]);
 		assertEquals(-1, rowOf((ListView) s[0].findViewById(R.id.lvcommonresult), "string2", "身份证业务"));
-		assertFalse(stored("userindex", "string1", "21"));
+		assertTrue(stored("userindex", "string1", "21").isEmpty());
 	}
 
 	@Test
@@ -206,7 +168,7 @@ public class MyRecordsJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入验证码", ((EditText) s[2].findViewById(R.id.yzm)).getError().toString());
 		assertFalse(sent("jxt_qxyy"));
-		assertTrue(stored("userindex", "string1", "21"));
+		assertFalse(stored("userindex", "string1", "21").isEmpty());
 	}
 
 	// ---------------------------------------------------------------- 我的业务, 站内消息
@@ -275,23 +237,15 @@ public class MyRecordsJobsTest {
 		assertTrue(add.isFinishing());
 		pass(cases, add);
 		settle();
-		assertTrue(stored("anjian", "pjsj", time));
+		assertFalse(stored("anjian", "pjsj", time).isEmpty());
 		assertTrue(shownTexts(cases.getWindow().getDecorView()).contains("陈志明  440103201406010002"));
-	}
-
-	/** hands the finished screen's result to the screen that started it for result */
-	private static void pass(Activity caller, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(caller).receiveResult(done.getIntent(),
-				shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void aCaseIsEditedThenDeleted() throws Exception {
 		Activity cases = fromHome(R.id.wdaj, WdajQueryActivity.class);
 		ListView lv = (ListView) cases.findViewById(R.id.lvcommonresult);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.mainll).performClick();
+		tapRow(lv, 0, R.id.mainll);
 		Activity edit = open(WdajOperationActivityDialog.class,
 				shadowOf(cases).getNextStartedActivity());
 		((EditText) edit.findViewById(R.id.pjrxmet)).setText("陈志强");
@@ -299,17 +253,17 @@ public class MyRecordsJobsTest {
 		settle();
 		pass(cases, edit);
 		settle();
-		assertTrue(stored("anjian", "pjrxm", "陈志强"));
-		assertTrue(stored("anjian", "pjsj", "2014-05-01 10:30"));
+		assertFalse(stored("anjian", "pjrxm", "陈志强").isEmpty());
+		assertFalse(stored("anjian", "pjsj", "2014-05-01 10:30").isEmpty());
 
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.editbtn).performClick();
+		tapRow(lv, 0, R.id.editbtn);
 		Activity del = open(WdajOperationActivityDialog.class,
 				shadowOf(cases).getNextStartedActivity());
 		del.findViewById(R.id.delbtn).performClick();
 		settle();
 		pass(cases, del);
 		settle();
-		assertFalse(stored("anjian", "id", "71"));
+		assertTrue(stored("anjian", "id", "71").isEmpty());
 		assertEquals(0, ((ListView) cases.findViewById(R.id.lvcommonresult)).getAdapter().getCount());
 	}
 }

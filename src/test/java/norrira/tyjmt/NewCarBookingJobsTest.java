@@ -1,5 +1,9 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.pass;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.type;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +15,14 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.TrafficBusinessActivity;
 import norrira.tyjmt.activity.xcsp.XcspApplyActivity;
@@ -50,21 +50,13 @@ import norrira.tyjmt.activity.xcsp.XcspYuYueDetailActivity;
  * 查询预约 → detail → cancel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewCarBookingJobsTest {
+public class NewCarBookingJobsTest extends BackendJobTest {
 	private static final String ACCOUNT = "440106198503121237";
 	private static final String PHONE = "13800138001";
 
-	private BackendServer server;
-
 	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
+	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
 	}
 
 	private static void idle() {
@@ -73,25 +65,15 @@ public class NewCarBookingJobsTest {
 
 	/** waits for the screen to start the next one, then builds that with the intent it started */
 	private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		T a = Robolectric.buildActivity(screen, started).setup().get();
+		T a = AppHarness.started(from, screen);
 		idle();
 		return a;
 	}
 
-	private static void type(Activity screen, int field, String text) {
-		((EditText) screen.findViewById(field)).setText(text);
-	}
-
 	/** logs in as 陈志明 and opens 新车上牌 from the traffic hub, past its terms */
 	private XcspApplyActivity carForm() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				AppHarness.logIn(0, ACCOUNT, "cgs123456")).setup().get();
-		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.Gallery01);
-		int first = gallery.getSelectedItemPosition();
-		gallery.performItemClick(null, first, first);
+		MainActivity main = AppHarness.home(0, ACCOUNT, "cgs123456");
+		tapTile(main, 0);
 		TrafficBusinessActivity hub = next(main, TrafficBusinessActivity.class);
 		hub.findViewById(R.id.iv_newcarapply).performClick();
 		XcspApplyXYActivity terms = next(hub, XcspApplyXYActivity.class);
@@ -165,7 +147,7 @@ public class NewCarBookingJobsTest {
 		assertEquals("3721#" + ACCOUNT + "#A00067890", mine.get(0).get("string6"));
 
 		result.findViewById(R.id.next).performClick();
-		waitUntil(() -> "提醒添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("提醒添加成功");
 		assertEquals(1, server.store().records("remind", m -> "xcsp".equals(m.get("yewutype"))
 				&& booking.get("yylsh").equals(m.get("yewuno1")) && "交管业务".equals(m.get("addtype"))).size());
 	}
@@ -211,12 +193,5 @@ public class NewCarBookingJobsTest {
 		pass(found, detail);
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(server.store().records("userindex", m -> "440100140600502".equals(m.get("string2"))).isEmpty());
-	}
-
-	/** hands the finished screen's result to the screen that started it for result */
-	private static void pass(Activity caller, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		idle();
 	}
 }

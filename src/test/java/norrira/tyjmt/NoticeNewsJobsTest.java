@@ -1,6 +1,9 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.next;
 import static norrira.tyjmt.AppHarness.shownTexts;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.text;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.NewsJiaoGuanActivity;
 import norrira.tyjmt.activity.NewsWebActivity;
@@ -41,38 +40,15 @@ import norrira.tyjmt.activity.TrafficTalkActivity;
 
 /** Traffic notices (tile 4), police news and the police Weibo viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeNewsJobsTest {
+public class NoticeNewsJobsTest extends BackendJobTest {
 
-	private BackendServer server;
 	private TrafficStatusActivity notices;
 
 	@Before
 	public void openNotices() throws Exception {
-		server = AppHarness.startBackend();
-		MainActivity home = Robolectric
-				.buildActivity(MainActivity.class, AppHarness.logIn(0, "440106198503121237", "cgs123456")).setup().get();
-		AdapterView<?> gallery = (AdapterView<?>) home.findViewById(R.id.Gallery01);
-		int tile = gallery.getSelectedItemPosition() + 4;
-		gallery.performItemClick(null, tile, tile);
-		notices = Robolectric.buildActivity(TrafficStatusActivity.class, shadowOf(home).getNextStartedActivity())
-				.setup().get();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
-
-	/** builds the screen the activity started last */
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		MainActivity home = AppHarness.home(0, "440106198503121237", "cgs123456");
+		tapTile(home, 4);
+		notices = next(home, TrafficStatusActivity.class);
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.back;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.shown;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +17,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.DirverRulesCommonInfoQueryActivity;
 import norrira.tyjmt.activity.LicenseInfoInquiryActivity;
 import norrira.tyjmt.activity.MainActivity;
@@ -72,94 +72,31 @@ import norrira.tyjmt.dao.TyjxtDb;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class PersonalCentreJobsTest {
+public class PersonalCentreJobsTest extends BackendJobTest {
 
 	private static final String CGS = "440106198503121237";
 	private static final String JDW = "gzjd_13900139000";
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
 
 	// ---------------------------------------------------------------- helpers
 
 	/** logs in (实名 cgs or 非实名 jdw), taps the home screen's 个人主页 icon and waits for its rows */
 	private UserHomePageActivity home(String account) throws Exception {
-		Intent started = CGS.equals(account) ? AppHarness.logIn(0, CGS, "cgs123456")
-				: AppHarness.logIn(1, JDW, "jdw123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+		MainActivity main = CGS.equals(account) ? AppHarness.home(0, CGS, "cgs123456")
+				: AppHarness.home(1, JDW, "jdw123456");
 		main.findViewById(R.id.iv_pagehome).performClick();
 		UserHomePageActivity home = next(main, UserHomePageActivity.class);
 		waitUntil(() -> shown(home).contains("缴费帐户(" + mine("userindex", account, "bank").size() + ")"));
 		return home;
 	}
 
-	/** the screen the activity started last, built with the intent it was started with */
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
-
-	/** waits until the screen has closed and hands its result to the screen that opened it */
-	private static void back(Activity caller, Activity screen) throws Exception {
-		waitUntil(() -> screen.isFinishing());
-		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-				shadowOf(screen).getResultIntent());
-	}
-
-	private static List<String> shown(Activity a) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return AppHarness.shownTexts(a.getWindow().getDecorView());
-	}
-
-	/** waits for the toast */
-	private static void toast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
 	/** the shown TextView of that text */
 	private static TextView view(View root, String text) {
-		if (root.getVisibility() == View.VISIBLE) {
-			if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-				return (TextView) root;
-			}
-			if (root instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-					TextView t = view(((ViewGroup) root).getChildAt(i), text);
-					if (t != null) {
-						return t;
-					}
-				}
-			}
-		}
-		return null;
+		return AppHarness.shownTextView(root, s -> text.equals(s.trim()));
 	}
 
 	/** taps the shown text as a user does: the nearest clickable view holding it, or its list row */
 	private static void tap(Activity a, String text) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View v = view(a.getWindow().getDecorView(), text);
-		assertTrue("not shown: " + text, v != null);
-		while (!v.hasOnClickListeners()) {
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int pos = list.getPositionForView(v);
-				list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			v = (View) v.getParent();
-		}
-		v.performClick();
+		AppHarness.tap(a, text, s -> text.equals(s.trim()));
 	}
 
 	/** the list row (child of an AdapterView) showing the text */
@@ -171,6 +108,7 @@ public class PersonalCentreJobsTest {
 		return v;
 	}
 
+	/** sets the text of a field or of a picker's text view (AppHarness.type takes EditTexts only) */
 	private static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -185,10 +123,6 @@ public class PersonalCentreJobsTest {
 	private List<Map<String, String>> mine(String kind, String account, String type) {
 		return server.store().records(kind,
 				m -> account.equals(m.get("account")) && (type == null || type.equals(m.get("type"))));
-	}
-
-	private boolean sent(String endpoint) {
-		return server.requests().stream().anyMatch(q -> q.name.equals(endpoint));
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -226,7 +160,7 @@ public class PersonalCentreJobsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		type(add, R.id.cardno, "E12345678");
 		add.findViewById(R.id.btn_add).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		back(list, add);
 		assertTrue(shown(list).contains("护照     E12345678"));
 		Map<String, String> card = mine("userindex", CGS, "card").get(2);
@@ -237,7 +171,7 @@ public class PersonalCentreJobsTest {
 		MyDocumentEditActivity edit = next(list, MyDocumentEditActivity.class);
 		type(edit, R.id.cardno, "E87654321");
 		edit.findViewById(R.id.btn_edit).performClick();
-		toast("修改成功");
+		waitForToast("修改成功");
 		back(list, edit);
 		assertTrue(shown(list).contains("护照     E87654321"));
 		assertEquals("E87654321", mine("userindex", CGS, "card").get(2).get("string3"));
@@ -246,7 +180,7 @@ public class PersonalCentreJobsTest {
 		edit = next(list, MyDocumentEditActivity.class);
 		edit.findViewById(R.id.btn_delet).performClick();
 		confirm("您确定删除该证件信息吗?");
-		toast("删除成功");
+		waitForToast("删除成功");
 		back(list, edit);
 		assertFalse(shown(list).contains("护照     E87654321"));
 		assertEquals(2, mine("userindex", CGS, "card").size());
@@ -258,7 +192,7 @@ public class PersonalCentreJobsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		type(add, R.id.cardno, "H0123456789");
 		add.findViewById(R.id.btn_add).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		list.finish();
 		back(home, list);
 		waitUntil(() -> shown(home).contains("我的证件(3)"));
@@ -318,7 +252,7 @@ public class PersonalCentreJobsTest {
 		type(add, R.id.carid, "987654");
 		type(add, R.id.engineno, "E55667");
 		add.findViewById(R.id.okbtn).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		back(list, add);
 		assertTrue(shown(list).contains("小型汽车  B67890"));
 		assertEquals("B67890", mine("userindex", CGS, "car").get(1).get("string3"));
@@ -327,7 +261,7 @@ public class PersonalCentreJobsTest {
 		MotorRulesCommonOperationActivityDialog edit = next(list, MotorRulesCommonOperationActivityDialog.class);
 		type(edit, R.id.engineno, "E99887");
 		edit.findViewById(R.id.modifybtn).performClick();
-		toast("修改成功");
+		waitForToast("修改成功");
 		back(list, edit);
 		assertEquals("E99887", mine("userindex", CGS, "car").get(1).get("string5"));
 
@@ -335,7 +269,7 @@ public class PersonalCentreJobsTest {
 		edit = next(list, MotorRulesCommonOperationActivityDialog.class);
 		edit.findViewById(R.id.deletebtn).performClick();
 		confirm("您确定删除该绑定车辆信息吗?");
-		toast("删除成功");
+		waitForToast("删除成功");
 		back(list, edit);
 		assertFalse(shown(list).contains("小型汽车  B67890"));
 		assertEquals(1, mine("userindex", CGS, "car").size());
@@ -381,7 +315,7 @@ public class PersonalCentreJobsTest {
 		type(add, R.id.etaddress, "广州市番禺区市桥街1号");
 		type(add, R.id.etno, "511400");
 		add.findViewById(R.id.btnok).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		back(list, add);
 		assertTrue(shown(list).contains("地址:广州市番禺区市桥街1号"));
 
@@ -389,7 +323,7 @@ public class PersonalCentreJobsTest {
 		MyAddressOperationActivityDialog edit = next(list, MyAddressOperationActivityDialog.class);
 		type(edit, R.id.etaddress, "广州市番禺区市桥街2号");
 		edit.findViewById(R.id.modifybtn).performClick();
-		toast("修改成功");
+		waitForToast("修改成功");
 		back(list, edit);
 		assertTrue(shown(list).contains("地址:广州市番禺区市桥街2号"));
 		Map<String, String> added = mine("address", JDW, null).get(1);
@@ -403,7 +337,7 @@ public class PersonalCentreJobsTest {
 		edit = next(list, MyAddressOperationActivityDialog.class);
 		edit.findViewById(R.id.deletebtn).performClick();
 		confirm("您确定删除该收件地址吗?");
-		toast("删除成功");
+		waitForToast("删除成功");
 		back(list, edit);
 		assertFalse(shown(list).contains("地址:广州市番禺区市桥街2号"));
 		assertEquals(1, mine("address", JDW, null).size());
@@ -453,19 +387,19 @@ public class PersonalCentreJobsTest {
 		MyJKCountAddActivity add = next(list, MyJKCountAddActivity.class);
 		((Spinner) add.findViewById(R.id.banktype)).setSelection(3);
 		add.findViewById(R.id.yzmbtn).performClick();
-		toast("验证码已下发到手机,请注意收短信");
+		waitForToast("验证码已下发到手机,请注意收短信");
 		type(add, R.id.bankaccount, "6227001234567890123");
 		type(add, R.id.bankaccountqr, "6227001234567890123");
 		type(add, R.id.yzm, "000000".equals(server.store().lastSmsCode("13800138001")) ? "111111" : "000000");
 		add.findViewById(R.id.btn_add).performClick();
-		toast("验证码错误，请重新输入");
+		waitForToast("验证码错误，请重新输入");
 		assertEquals(1, mine("userindex", CGS, "bank").size());
 
 		add.findViewById(R.id.yzmbtn).performClick();
-		toast("验证码已下发到手机,请注意收短信");
+		waitForToast("验证码已下发到手机,请注意收短信");
 		type(add, R.id.yzm, server.store().lastSmsCode("13800138001"));
 		add.findViewById(R.id.btn_add).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		back(list, add);
 		assertTrue(shown(list).contains("中国建设银行     6227001234567890123"));
 		Map<String, String> bank = mine("userindex", CGS, "bank").get(1);
@@ -477,7 +411,7 @@ public class PersonalCentreJobsTest {
 		assertTrue(shown(edit).contains("中国建设银行"));
 		edit.findViewById(R.id.btn_delet).performClick();
 		confirm("您确定删除该缴款帐号信息吗?");
-		toast("删除成功");
+		waitForToast("删除成功");
 		back(list, edit);
 		assertFalse(shown(list).contains("中国建设银行     6227001234567890123"));
 		assertEquals(1, mine("userindex", CGS, "bank").size());
@@ -495,7 +429,7 @@ public class PersonalCentreJobsTest {
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) popup.findViewById(R.id.sfzhet)).setText("440104199008152345");
 		popup.findViewById(R.id.next).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		Map<String, String> added = mine("remind", CGS, null).get(5);
 		assertEquals("hzsfzlz", added.get("yewutype"));
 		assertEquals("440104199008152345", added.get("yewuno1"));
@@ -509,7 +443,7 @@ public class PersonalCentreJobsTest {
 		assertEquals(CGS, box.getText().toString());
 		box.setText("440104199008152345");
 		popup.findViewById(R.id.next).performClick();
-		toast("修改成功");
+		waitForToast("修改成功");
 		assertEquals("440104199008152345", server.store().records("remind", m -> "84".equals(m.get("id"))).get(0)
 				.get("yewuno1"));
 
@@ -518,7 +452,7 @@ public class PersonalCentreJobsTest {
 		group.findViewById(R.id.open).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.next).performClick();
-		toast("删除成功");
+		waitForToast("删除成功");
 		assertTrue(server.store().records("remind", m -> "85".equals(m.get("id"))).isEmpty());
 	}
 
@@ -531,7 +465,7 @@ public class PersonalCentreJobsTest {
 						.putExtra("biztype", "补领机动车行驶证").putExtra("value", "440100140521001"))
 				.setup().get();
 		result.findViewById(R.id.next).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 
 		home.findViewById(R.id.wdtx).performClick();
 		MyRemindTab tab = next(home, MyRemindTab.class);
@@ -563,7 +497,7 @@ public class PersonalCentreJobsTest {
 		assertFalse(shown(tab).contains("业务类型:车辆信息提醒(2)"));
 		tab.findViewById(R.id.delete).performClick();
 		row(tab, "业务类型:违法提醒(0)").findViewById(R.id.iv).performClick();
-		toast("删除成功");
+		waitForToast("删除成功");
 		assertTrue(server.store().records("remind", m -> "82".equals(m.get("id"))).isEmpty());
 		assertFalse(server.store().records("remind", m -> "81".equals(m.get("id"))).isEmpty());
 	}

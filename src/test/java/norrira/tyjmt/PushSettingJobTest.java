@@ -1,5 +1,6 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,35 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ToggleButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.PushSettingActivity;
 
 /** 消息提醒: the push settings are read from and stored at the backend for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class PushSettingJobTest {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+public class PushSettingJobTest extends BackendJobTest {
 
 	@Test
 	public void switchingPushOffIsStoredAndStopsTheService() throws Exception {
@@ -49,7 +34,7 @@ public class PushSettingJobTest {
 		assertTrue(sms.isChecked());
 
 		push.performClick();
-		waitUntil(() -> "个人设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("个人设置成功！");
 		assertEquals("0", server.store().account("440106198503121237").get("client"));
 		assertEquals("1", server.store().account("440106198503121237").get("sms"));
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

@@ -1,35 +1,28 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.placeDevice;
+import static norrira.tyjmt.AppHarness.tapTile;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,7 +39,6 @@ import java.util.Map;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.TraBusinessQuickyPayActivity;
 import norrira.tyjmt.activity.TraBusinessQuickyPayCompanyActivity;
@@ -61,7 +53,7 @@ import norrira.tyjmt.activity.mapbaidu.ReportOverlay;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QuickClaimJobsTest.CityGeocoder.class)
-public class QuickClaimJobsTest {
+public class QuickClaimJobsTest extends BackendJobTest {
 	static final String ADDRESS = "广州市越秀区中山五路219号";
 
 	/** the device's geocoder: every position in town has this address */
@@ -80,41 +72,22 @@ public class QuickClaimJobsTest {
 		}
 	}
 
-	private BackendServer server;
-
 	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
+	public void mountStorageAndPlaceDevice() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(23.1291);
-		here.setLongitude(113.2644);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
+		placeDevice(23.1291, 113.2644);
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		T a = Robolectric.buildActivity(screen, started).setup().get();
+		T a = AppHarness.next(from, screen);
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
 	}
 
 	/** logs in as 陈志明 and opens 快速理赔 from the traffic hub */
 	private TraBusinessQuickyPayActivity claimScreen() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				AppHarness.logIn(0, "440106198503121237", "cgs123456")).setup().get();
-		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.Gallery01);
-		int first = gallery.getSelectedItemPosition();
-		gallery.performItemClick(null, first, first);
+		MainActivity main = AppHarness.home(0, "440106198503121237", "cgs123456");
+		tapTile(main, 0);
 		TrafficBusinessActivity hub = next(main, TrafficBusinessActivity.class);
 		hub.findViewById(R.id.iv_quickpay).performClick();
 		return next(hub, TraBusinessQuickyPayActivity.class);
@@ -161,7 +134,7 @@ public class QuickClaimJobsTest {
 		takePhoto(screen, R.id.ivimagename1);
 		screen.findViewById(R.id.next).performClick();
 		assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
-		assertFalse(server.requests().stream().anyMatch(r -> r.name.equals("jxt_quick_pay_new3")));
+		assertFalse(sent("jxt_quick_pay_new3"));
 	}
 
 	@Test

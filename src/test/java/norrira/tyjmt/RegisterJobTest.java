@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,31 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.RegisterActivity;
 
 /** Registering a 金盾网 account with an SMS code, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobTest {
+public class RegisterJobTest extends BackendJobTest {
 
-	private BackendServer server;
 	private RegisterActivity reg;
 
 	@Before
 	public void open() throws Exception {
-		server = AppHarness.startBackend();
 		reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		((EditText) reg.findViewById(R.id.et_phone)).setText("13700137000");
 		reg.findViewById(R.id.btn_randnum).performClick();
 		waitUntil(() -> server.store().lastSmsCode("13700137000") != null);
 		((EditText) reg.findViewById(R.id.et_pass1)).setText("abc123");
 		((EditText) reg.findViewById(R.id.et_pass2)).setText("abc123");
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
 	}
 
 	@Test

@@ -1,6 +1,10 @@
 package norrira.tyjmt;
 
 import static norrira.tyjmt.AppHarness.shownTexts;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.started;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,27 +22,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import backend.Request;
 import norrira.tyjmt.activity.JianTuActivity;
 import norrira.tyjmt.activity.MainActivity;
@@ -50,43 +49,27 @@ import norrira.tyjmt.util.MyUtil;
 
 /** Road cameras (tile 5), their sketch maps and the favourite cameras of the personal centre. */
 @RunWith(RobolectricTestRunner.class)
-public class RoadCameraJobsTest {
+public class RoadCameraJobsTest extends BackendJobTest {
 
-	private BackendServer server;
 	private MainActivity home;
 
 	@Before
 	public void logIn() throws Exception {
-		server = AppHarness.startBackend();
-		home = Robolectric.buildActivity(MainActivity.class, AppHarness.logIn(0, "440106198503121237", "cgs123456"))
-				.setup().get();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
+		home = AppHarness.home(0, "440106198503121237", "cgs123456");
 	}
 
 	/** the camera screen opened from its home tile, once its first list has arrived */
 	private TrafficRoadStatusZhuaPaiActivity cameras() throws Exception {
-		AdapterView<?> gallery = (AdapterView<?>) home.findViewById(R.id.Gallery01);
-		int tile = gallery.getSelectedItemPosition() + 5;
-		gallery.performItemClick(null, tile, tile);
-		TrafficRoadStatusZhuaPaiActivity a = Robolectric
-				.buildActivity(TrafficRoadStatusZhuaPaiActivity.class, shadowOf(home).getNextStartedActivity()).setup()
-				.get();
+		tapTile(home, 5);
+		TrafficRoadStatusZhuaPaiActivity a = next(home, TrafficRoadStatusZhuaPaiActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.lvzhuapai);
 		waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
 		return a;
 	}
 
 	private Request last(String name) {
-		List<Request> all = server.requests();
-		for (int i = all.size() - 1; i >= 0; i--) {
-			if (all.get(i).name.equals(name))
-				return all.get(i);
-		}
-		return null;
+		List<Request> named = requests(name);
+		return named.isEmpty() ? null : named.get(named.size() - 1);
 	}
 
 	@Test
@@ -119,7 +102,7 @@ public class RoadCameraJobsTest {
 		assertTrue(shownTexts(list).contains("中山一路东风路口"));
 
 		list.getChildAt(1).findViewById(R.id.collection).performClick();
-		waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("添加成功");
 		assertEquals("104", server.store().records("road_fav").get(0).get("roadid"));
 	}
 
@@ -161,9 +144,7 @@ public class RoadCameraJobsTest {
 	public void sketchMapsOpenInTheGalleryAndRefresh() throws Exception {
 		TrafficRoadStatusZhuaPaiActivity a = cameras();
 		a.findViewById(R.id.infobtn).performClick();
-		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-		JianTuActivity maps = Robolectric.buildActivity(JianTuActivity.class, shadowOf(a).getNextStartedActivity())
-				.setup().get();
+		JianTuActivity maps = started(a, JianTuActivity.class);
 		Gallery gallery = (Gallery) maps.findViewById(R.id.gallery);
 		assertEquals(3, gallery.getCount());
 		waitUntil(() -> ((TextView) maps.findViewById(R.id.tv)).getText().length() > 0);
@@ -179,14 +160,12 @@ public class RoadCameraJobsTest {
 	public void starredCamerasAreKeptInThePersonalCentreUntilDeleted() throws Exception {
 		TrafficRoadStatusZhuaPaiActivity a = cameras();
 		((ListView) a.findViewById(R.id.lvzhuapai)).getChildAt(1).findViewById(R.id.collection).performClick();
-		waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("添加成功");
 
 		home.findViewById(R.id.iv_pagehome).performClick();
-		Activity centre = Robolectric.buildActivity(UserHomePageActivity.class, shadowOf(home).getNextStartedActivity())
-				.setup().get();
+		Activity centre = next(home, UserHomePageActivity.class);
 		centre.findViewById(R.id.lksc).performClick();
-		MyKeepActivity keep = Robolectric.buildActivity(MyKeepActivity.class, shadowOf(centre).getNextStartedActivity())
-				.setup().get();
+		MyKeepActivity keep = next(centre, MyKeepActivity.class);
 		ListView list = (ListView) keep.findViewById(R.id.lvcommonresult);
 		waitUntil(() -> list.getChildCount() == 1);
 		assertEquals("天河路体育西路口", ((TextView) list.getChildAt(0).findViewById(R.id.tvtitile)).getText().toString());

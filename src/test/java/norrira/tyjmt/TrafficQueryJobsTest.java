@@ -1,5 +1,11 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.back;
+import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.shown;
+import static norrira.tyjmt.AppHarness.started;
+import static norrira.tyjmt.AppHarness.tapTile;
+import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,35 +17,27 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import backend.TrafficQueryEndpoints;
 import norrira.tyjmt.activity.AddressSearchActivity;
 import norrira.tyjmt.activity.DirverRulesCommonInfoQueryActivity;
@@ -76,105 +74,39 @@ import norrira.tyjmt.activity.dc.DuChaShowPictureDealActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class TrafficQueryJobsTest {
+public class TrafficQueryJobsTest extends BackendJobTest {
 
 	private static final String CGS = "440106198503121237";
 	private static final String PHONE = "13800138001";
 	/** 陈志明's car's off-site violations: unconfirmed, confirmed unpaid, payment submitted */
 	private static final String NEW = "4401001405100001", CONFIRMED = "4401001404220002", PAID = "4401001403150003";
 
-	private BackendServer server;
 	private MainActivity main;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppHarness.startBackend();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
 
 	// ---------------------------------------------------------------- helpers
 
 	/** logs in as 陈志明, taps the home screen's traffic tile, then the hub's button; the screen it opens */
 	private <T extends Activity> T open(int button, Class<T> screen) throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class, AppHarness.logIn(0, CGS, "cgs123456")).setup().get();
-		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.Gallery01);
-		int first = gallery.getSelectedItemPosition();
-		gallery.performItemClick(null, first, first);
+		main = AppHarness.home(0, CGS, "cgs123456");
+		tapTile(main, 0);
 		TrafficBusinessActivity hub = next(main, TrafficBusinessActivity.class);
 		hub.findViewById(button).performClick();
 		return next(hub, screen);
 	}
 
-	/** the screen the activity started last, built with the intent it was started with */
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
-
-	/** waits until the activity (its workers) starts a screen, then builds it */
-	private static <T extends Activity> T started(Activity from, Class<T> screen) throws Exception {
-		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return next(from, screen);
-	}
-
-	/** waits until the picker closes and hands its result back */
-	private static void back(Activity caller, Activity picker) throws Exception {
-		waitUntil(() -> picker.isFinishing());
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
-	}
-
-	private static List<String> shown(Activity a) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return AppHarness.shownTexts(a.getWindow().getDecorView());
-	}
-
-	private static void toast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	/** the shown TextView whose text contains the part */
 	private static TextView view(View root, String part) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView t = view(((ViewGroup) root).getChildAt(i), part);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
+		return AppHarness.shownTextView(root, s -> s.contains(part));
 	}
 
 	/** taps the shown text as a user does: the nearest clickable view holding it, or its list row */
 	private static void tap(Activity a, String part) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View v = view(a.getWindow().getDecorView(), part);
-		assertTrue("not shown: " + part, v != null);
-		while (!v.hasOnClickListeners()) {
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int pos = list.getPositionForView(v);
-				list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			v = (View) v.getParent();
-		}
-		v.performClick();
+		AppHarness.tap(a, part, s -> s.contains(part));
+	}
+
+	/** sets the text of a field or of a picker's text view (AppHarness.type takes EditTexts only) */
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	/** the action button of the violation list's row naming the place */
@@ -200,7 +132,7 @@ public class TrafficQueryJobsTest {
 	/** an SMS code asked for with the screen's button, typed into the field */
 	private void smsCode(Activity a, int button, int field) throws Exception {
 		a.findViewById(button).performClick();
-		toast("验证码已下发到手机,请注意收短信");
+		waitForToast("验证码已下发到手机,请注意收短信");
 		type(a, field, server.store().lastSmsCode(PHONE));
 	}
 
@@ -211,10 +143,6 @@ public class TrafficQueryJobsTest {
 	/** 陈志明's reminders of that yewutype */
 	private List<Map<String, String>> reminders(String yewutype) {
 		return server.store().records("remind", m -> CGS.equals(m.get("account")) && yewutype.equals(m.get("yewutype")));
-	}
-
-	private boolean sent(String endpoint) {
-		return server.requests().stream().anyMatch(q -> q.name.equals(endpoint));
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -244,7 +172,7 @@ public class TrafficQueryJobsTest {
 				List.of("2014-05-10 08:32:00", "天河路体育东路口", "机动车违反禁止标线指示的", "200", "暂无", "未处理", "未交款")));
 
 		detail.findViewById(R.id.tixibtn).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		Map<String, String> added = reminders("wzcx").get(1);
 		assertEquals("A12345", added.get("yewuno1"));
 		assertEquals("违法提醒", added.get("addsubtype"));
@@ -283,7 +211,7 @@ public class TrafficQueryJobsTest {
 		waitUntil(() -> ((ImageView) photo.findViewById(R.id.ivpicdeal)).getDrawable() instanceof BitmapDrawable);
 
 		photo.findViewById(R.id.nextbtn).performClick();
-		toast("保存成功");
+		waitForToast("保存成功");
 		Cursor saved = photo.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
 		assertEquals(1, saved.getCount());
 		saved.moveToFirst();
@@ -304,7 +232,7 @@ public class TrafficQueryJobsTest {
 		String code = ((TextView) confirm.findViewById(R.id.yzmet)).getText().toString();
 		type(confirm, R.id.yzmet, "000000".equals(code) ? "111111" : "000000");
 		confirm.findViewById(R.id.nextbtn).performClick();
-		toast("验证码错误，请重新输入");
+		waitForToast("验证码错误，请重新输入");
 		assertEquals("0", violation(NEW).get("clbj"));
 
 		type(confirm, R.id.yzmet, code);
@@ -368,7 +296,7 @@ public class TrafficQueryJobsTest {
 		assertTrue(shown(result).containsAll(List.of("车牌号A12345的车辆信息：", "小型普通客车", "2015-05-31", "2099-12-31", "正常")));
 
 		result.findViewById(R.id.tixibtn).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		assertEquals("车辆信息提醒", reminders("cltx").get(1).get("addsubtype"));
 	}
 
@@ -379,12 +307,12 @@ public class TrafficQueryJobsTest {
 		type(form, R.id.et_number, "A12345");
 		type(form, R.id.et_identifier_number, "123456");
 		form.findViewById(R.id.next).performClick();
-		toast("请输入发动机号");
+		waitForToast("请输入发动机号");
 		assertFalse(sent("jxt_if_jdc_req"));
 
 		type(form, R.id.et_engine_number, "111111");
 		form.findViewById(R.id.next).performClick();
-		toast("发动机号不正确");
+		waitForToast("发动机号不正确");
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
@@ -394,7 +322,7 @@ public class TrafficQueryJobsTest {
 		type(form, R.id.id_card, CGS);
 		type(form, R.id.file_number, "440100000000");
 		form.findViewById(R.id.next).performClick();
-		toast("档案编号不正确");
+		waitForToast("档案编号不正确");
 
 		type(form, R.id.file_number, "440100123456");
 		form.findViewById(R.id.next).performClick();
@@ -420,7 +348,7 @@ public class TrafficQueryJobsTest {
 		assertTrue(shown(result).containsAll(List.of("440100140521001", "补领机动车行驶证", "2014-05-21 10:15:00", "正在审批中")));
 
 		result.findViewById(R.id.next).performClick();
-		toast("添加成功");
+		waitForToast("添加成功");
 		assertEquals("440100140521001", reminders("jgwb").get(0).get("yewuno1"));
 	}
 
@@ -453,11 +381,7 @@ public class TrafficQueryJobsTest {
 		assertTrue(result.isFinishing());
 		YiJianBianMinActivity page = next(result, YiJianBianMinActivity.class);
 		// 停车服务's app is installed; the other apps are not
-		ComponentName parking = new ComponentName("esurfing.com.cn.ui", "esurfing.com.cn.ui.Main");
-		shadowOf(page.getPackageManager()).addActivityIfNotPresent(parking);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(page.getPackageManager()).addIntentFilterForActivity(parking, launcher);
+		ComponentName parking = AppHarness.installApp("esurfing.com.cn.ui");
 
 		assertEquals(ServicesActivity.class.getName(), row(page, 0).getComponent().getClassName());
 		assertEquals("jg", row(page, 1).getStringExtra("type"));
