@@ -34,6 +34,12 @@ public abstract class BackendJobTest {
 		return out;
 	}
 
+	/** the last request sent to the endpoint, or null */
+	protected Request last(String endpoint) {
+		List<Request> sent = requests(endpoint);
+		return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+	}
+
 	/** whether the app sent a request to the endpoint */
 	protected boolean sent(String endpoint) {
 		return server.requests().stream().anyMatch(q -> q.name.equals(endpoint));

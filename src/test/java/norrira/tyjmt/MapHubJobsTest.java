@@ -140,7 +140,7 @@ public class MapHubJobsTest extends BackendJobTest {
 
 		((Spinner) offices.findViewById(R.id.area)).setSelection(1);
 		waitUntil(() -> list.getChildCount() == 1);
-		assertEquals("天河区", server.requests().get(server.requests().size() - 1).param("area"));
+		assertEquals("天河区", last("jxt_addr_search").param("area"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Dialog row = ShadowDialog.getLatestDialog();
 		assertEquals("广州市天河区中山大道西100号", ((TextView) row.findViewById(R.id.address)).getText().toString());

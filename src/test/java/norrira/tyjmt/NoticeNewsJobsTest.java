@@ -109,7 +109,7 @@ public class NoticeNewsJobsTest extends BackendJobTest {
 		assertEquals("安全周刊", text(tabs, R.id.title));
 		ListView weekly = tabList(tabs, TrafficAnnou2Activity.class);
 		assertEquals("雨天行车安全提示", shownTexts(weekly).get(0));
-		assertEquals("4", server.requests().get(server.requests().size() - 1).param("type"));
+		assertEquals("4", last("jxt_road_info").param("type"));
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class NoticeNewsJobsTest extends BackendJobTest {
 		NewsJiaoGuanActivity news = next(notices, NewsJiaoGuanActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.lvnews);
 		waitUntil(() -> list.getChildCount() == 2);
-		assertEquals("1", server.requests().get(server.requests().size() - 1).param("typeid"));
+		assertEquals("1", last("jxt_ganews").param("typeid"));
 
 		list.getChildAt(1).findViewById(R.id.llmaingroup).performClick();
 		assertEquals("暂无可查看内容", ShadowToast.getTextOfLatestToast());

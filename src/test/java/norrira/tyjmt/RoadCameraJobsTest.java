@@ -67,10 +67,6 @@ public class RoadCameraJobsTest extends BackendJobTest {
 		return a;
 	}
 
-	private Request last(String name) {
-		List<Request> named = requests(name);
-		return named.isEmpty() ? null : named.get(named.size() - 1);
-	}
 
 	@Test
 	public void camerasByDistrictAndNameWithTheirPicturesAndAStar() throws Exception {
