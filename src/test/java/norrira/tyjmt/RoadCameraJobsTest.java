@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import backend.Request;
 import norrira.tyjmt.activity.JianTuActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.MyKeepActivity;
