@@ -63,6 +63,7 @@ public final class BackendServer {
 		QuickClaimXcspEndpoints.register(this);
 		ImmigrationEndpoints.register(this);
 		TrafficQueryEndpoints.register(this);
+		TrafficBusinessEndpoints.register(this);
 		HouseholdEndpoints.register(this);
 		RoadEndpoints.register(this);
 		HelpEndpoints.register(this);

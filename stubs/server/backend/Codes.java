@@ -198,4 +198,26 @@ public final class Codes {
 	public static final int APPLICATION_UNKNOWN = 1611;
 	/** the violation has no photo */
 	public static final int NO_PHOTO = 1612;
+
+	// 1700-1799: traffic business and the annual-inspection booking (TrafficBusinessEndpoints)
+	/** an application's check names a yewutype that is no licence (or no vehicle) business */
+	public static final int JG_BUSINESS_UNKNOWN = 1701;
+	/** the licence or car checked is not bound to the account */
+	public static final int JG_NOT_BOUND = 1702;
+	/** an application whose licence or car was not checked first */
+	public static final int JG_NOT_CHECKED = 1703;
+	/** an application without its photo(s) */
+	public static final int JG_PHOTO = 1704;
+	/** a postal application without a 6-digit zip */
+	public static final int JG_ZIP = 1705;
+	/** a contact change with a mobile number that is not one */
+	public static final int JG_MOBILE = 1706;
+	/** the plate sent is not the car checked */
+	public static final int JG_PLATE_MISMATCH = 1707;
+	/** a 年审 booking whose car does not pass the check (jxt_checkvehinfo_new3's jcbz is not 1) */
+	public static final int NS_VEHICLE = 1711;
+	/** a station, date or slot that cannot be booked */
+	public static final int NS_SLOT_UNKNOWN = 1712;
+	/** no place left in the slot */
+	public static final int NS_SLOT_FULL = 1713;
 }

@@ -19,7 +19,8 @@ import java.util.function.Predicate;
  * ({@code jxt_if_fxc_req / res}), a violation's photo ({@code jxt_wfzpcx}), confirming an off-site
  * violation ({@code jxt_fxcwzqr_new}, {@code jxt_cxwfqrqk}), paying its fine from a bound bank account
  * ({@code jxt_tjdjk}, {@code jxt_cxwfjkqk}), vehicle and driving-licence information
- * ({@code jxt_if_jdc_req / res}, {@code jxt_if_jsz_req / res}) and the progress of a traffic-business
+ * ({@code jxt_if_jdc_req / res}, {@code jxt_if_jsz_req / res}; with a yewutype they are a business
+ * application's check, see {@link TrafficBusinessEndpoints#checked}) and the progress of a traffic-business
  * application ({@code jxt_if_bljd_req / res}). The req/res pairs go through
  * {@link #registerPolling(BackendServer, String, String, Lookup)}, which other areas' pairs may use.
  *
@@ -64,11 +65,13 @@ public final class TrafficQueryEndpoints {
 		registerPolling(server, "jxt_if_fxc_req", "jxt_if_fxc_res", TrafficQueryEndpoints::violations);
 		registerPolling(server, "jxt_if_jdc_req", "jxt_if_jdc_res", (r, q) -> {
 			Map<String, String> v = vehicle(r.store(), q);
-			return Collections.singletonList(row(v, "cllx", "yxqz", "qzbfqz", "zt").set("logtime", now()));
+			return Collections.singletonList(row(v, "cllx", "yxqz", "qzbfqz", "zt").set("logtime", now())
+					.set("ifpast", TrafficBusinessEndpoints.checked(r, q, v)));
 		});
 		registerPolling(server, "jxt_if_jsz_req", "jxt_if_jsz_res", (r, q) -> {
 			Map<String, String> l = licence(r.store(), q.get("cardid"), q.get("docno"));
-			return Collections.singletonList(row(l, "ljjf", "zt", "jzqx", "syrq", "yxqs", "yxqz", "diff"));
+			return Collections.singletonList(row(l, "ljjf", "zt", "jzqx", "syrq", "yxqs", "yxqz", "diff")
+					.set("ifpast", TrafficBusinessEndpoints.checked(r, q, l)));
 		});
 		registerPolling(server, "jxt_if_bljd_req", "jxt_if_bljd_res", (r, q) -> {
 			String applyno = q.containsKey("applyno") ? q.get("applyno").trim() : "";
@@ -167,6 +170,10 @@ public final class TrafficQueryEndpoints {
 		return v == null ? "" : v.trim();
 	}
 
+	private static String right(String s, int n) {
+		return s.length() > n ? s.substring(s.length() - n) : s;
+	}
+
 	/** the vehicle of q's hpzl + hphm, checked against q's clsbdh (VIN tail) and fdjh */
 	static Map<String, String> vehicle(Store store, Map<String, String> query) {
 		String hpzl = q(query, "hpzl"), hphm = q(query, "hphm"), vin = q(query, "clsbdh"), fdjh = q(query, "fdjh");
@@ -179,7 +186,9 @@ public final class TrafficQueryEndpoints {
 		if (vin.isEmpty() || !v.get("clsbdh").toUpperCase(Locale.ROOT).endsWith(vin.toUpperCase(Locale.ROOT))) {
 			throw new Refusal(Codes.VEHICLE_MISMATCH, "车辆识别代号不正确");
 		}
-		if (!fdjh.equalsIgnoreCase(v.get("fdjh"))) {
+		// an application's check (with its yewutype) sends the engine number's last 4
+		boolean tail = fdjh.length() == 4 && !q(query, "yewutype").isEmpty();
+		if (!fdjh.equalsIgnoreCase(tail ? right(v.get("fdjh"), 4) : v.get("fdjh"))) {
 			throw new Refusal(Codes.VEHICLE_MISMATCH, "发动机号不正确");
 		}
 		return v;
