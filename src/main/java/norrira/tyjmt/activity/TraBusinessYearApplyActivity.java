@@ -149,7 +149,7 @@ public class TraBusinessYearApplyActivity extends FrameActivity {
 				carno.setText(mbundle.getString("carno"));
 				int tempindex=0;
 				for(int i=0;i<TraDictionConsts.getCllx().size();i++){
-					if(TraDictionConsts.getCllx().get(i).equals(mbundle.getString("cartype"))){
+					if(TraDictionConsts.getCllx().get(i).getName().equals(TraDictionConsts.gethpzlName().get(mbundle.getString("cartype")))){
 						tempindex=i;
 					}
 				}
@@ -238,11 +238,11 @@ public class TraBusinessYearApplyActivity extends FrameActivity {
 					return;
 				}
 				// Two characters are taken after joining cpdq and the plate, so cpdq "粤" with
-				// plate "A12345" gives "粤A" and passes. Any other result stops here with the nslsh
-				// prompt. With cpdq still null the prefix is "nu", which never passes.
+				// plate "A12345" gives "粤A" and passes. Any other plate passes only with an 异地年审
+				// 流水号 filled in, else it stops here with the nslsh prompt.
 				if ("粤A".equalsIgnoreCase(new StringBuilder(
 						String.valueOf(TraBusinessYearApplyActivity.this.cpdq)).append(carnotxt)
-						.toString().substring(0, 2))) {
+						.toString().substring(0, 2)) || !TextUtils.isEmpty(nslshtxt)) {
 
 				} else {
 					errorRemind(nslsh, "请输入异地年审流水号");

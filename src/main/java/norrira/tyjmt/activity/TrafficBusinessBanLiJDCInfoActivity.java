@@ -162,7 +162,7 @@ public class TrafficBusinessBanLiJDCInfoActivity extends FrameActivity {
 		String zt = list.get(0).get("zt");
 		String ifpast = list.get(0).get("ifpast");
 		cllx.setText(cllxtxt);
-		jyyxqz.setText(MyUtil.getSubString(qzbfqz, " "));
+		jyyxqz.setText(MyUtil.getSubString(yxqz, " "));
 		jdczt.setText(MyUtil.getCarState(zt));
 		// The hint shows for any value other than "Y", including a missing one.
 		if(!"Y".equals(ifpast)){

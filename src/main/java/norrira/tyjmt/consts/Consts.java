@@ -179,7 +179,7 @@ public abstract class Consts {
 	public static String JXT_BGJDCLXFSFLOW = "jxt_bgjdclxfs";
 	
 	public static String JXT_TJSTTJ = SERVER_IP +"/jxt_tjsttj.flow?";
-	public static String JXT_TJSTTJFLOW = "jxt_bgjdclxfs";
+	public static String JXT_TJSTTJFLOW = "jxt_tjsttj";
 	
 	public static String JXT_SLLSS = SERVER_IP +"/jxt_sllss.flow?";
 	public static String JXT_HLDJZS = SERVER_IP +"/jxt_hldjzs.flow?";
