@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the *.flow endpoints of Consts): household registration (户政) and case status (案事件状态查询).
 package backend;
 
+import static backend.Store.is;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,10 +58,6 @@ final class HouseholdEndpoints {
 	/** a cancelled 户政 booking (我的预约's jxt_qxyy) gives its place back */
 	static void cancelled(Store store, String id) {
 		store.updateRecords(BOOKING, m -> id.equals(m.get("id")), Collections.singletonMap("status", "4"));
-	}
-
-	private static Predicate<Map<String, String>> is(String field, String value) {
-		return m -> value.equalsIgnoreCase(String.valueOf(m.get(field)).trim());
 	}
 
 	private static String today() {

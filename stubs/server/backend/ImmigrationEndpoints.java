@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the *.flow endpoints of Consts): the exit-entry (出入境) endpoints.
 package backend;
 
+import static backend.Store.fields;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.ParseException;
@@ -77,14 +78,6 @@ final class ImmigrationEndpoints {
 
 	private static Predicate<Map<String, String>> eq(String field, String value) {
 		return m -> m.get(field) != null && m.get(field).trim().equalsIgnoreCase(value.trim());
-	}
-
-	private static Map<String, String> fields(String... namesAndValues) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			m.put(namesAndValues[i], namesAndValues[i + 1]);
-		}
-		return m;
 	}
 
 	private static String code() {

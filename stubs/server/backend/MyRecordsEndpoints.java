@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the *.flow endpoints of Consts): the personal centre's appointments, site messages, cases and police units.
 package backend;
 
+import static backend.PersonalEndpoints.mine;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,11 +60,6 @@ final class MyRecordsEndpoints {
 	}
 
 	/** the records of the session user */
-	static Predicate<Map<String, String>> mine(Request r) {
-		String account = r.user().account().trim();
-		return m -> m.get("account") != null && m.get("account").trim().equalsIgnoreCase(account);
-	}
-
 	static List<Row> rows(List<Map<String, String>> records, String... fields) {
 		List<Row> rows = new ArrayList<Row>();
 		for (Map<String, String> m : records) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the *.flow endpoints of Consts): the personal centre's endpoints.
 package backend;
 
+import static backend.Store.fields;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,14 +110,6 @@ final class PersonalEndpoints {
 
 	private static Predicate<Map<String, String>> field(String name, String value) {
 		return m -> value.equals(m.get(name));
-	}
-
-	private static Map<String, String> fields(String... namesAndValues) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			m.put(namesAndValues[i], namesAndValues[i + 1]);
-		}
-		return m;
 	}
 
 	/** the records as rows of the given names */

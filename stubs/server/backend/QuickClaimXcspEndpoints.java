@@ -112,7 +112,7 @@ final class QuickClaimXcspEndpoints {
 	/** latitude, longitude, reportno (the user's): the service points within NEARBY_METRES, nearest first */
 	static Reply servicePositions(Request r) {
 		String reportno = r.require("reportno", "缺少报案编号");
-		if (r.store().records("lpba", MyRecordsEndpoints.mine(r).and(m -> reportno.equals(m.get("reportno")))).isEmpty()) {
+		if (r.store().records("lpba", PersonalEndpoints.mine(r).and(m -> reportno.equals(m.get("reportno")))).isEmpty()) {
 			throw new Refusal(Codes.CLAIM_UNKNOWN, "没有该报案记录");
 		}
 		double lat = number(r, "latitude", -90, 90), lng = number(r, "longitude", -180, 180);

@@ -184,6 +184,20 @@ public final class Store {
 		}
 	}
 
+	/** {@code fields("name", "value", ...)}: a record's fields, names and values alternating */
+	public static Map<String, String> fields(String... namesAndValues) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			m.put(namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return m;
+	}
+
+	/** the records whose field holds the value (trimmed, any case) */
+	public static Predicate<Map<String, String>> is(String field, String value) {
+		return m -> value.equalsIgnoreCase(String.valueOf(m.get(field)).trim());
+	}
+
 	/** a site text from the {@code info} records (the last one naming it wins), "" when none */
 	public String info(String name) {
 		String value = "";

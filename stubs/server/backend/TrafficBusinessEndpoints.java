@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (the *.flow endpoints of Consts): the traffic business applications and the annual-inspection booking.
 package backend;
 
+import static backend.Store.is;
+import static backend.Store.fields;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -112,18 +114,6 @@ public final class TrafficBusinessEndpoints {
 		server.register("jxt_makeappointment_new3", TrafficBusinessEndpoints::book);
 	}
 
-	private static Map<String, String> fields(String... namesAndValues) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			m.put(namesAndValues[i], namesAndValues[i + 1]);
-		}
-		return m;
-	}
-
-	private static Predicate<Map<String, String>> is(String field, String value) {
-		return m -> value.equalsIgnoreCase(String.valueOf(m.get(field)).trim());
-	}
-
 	/** a new number of the 440100 + yyMMdd + serial form */
 	private static String newNumber(Store store) {
 		return "440100" + new SimpleDateFormat("yyMMdd").format(new Date()) + store.newId();
@@ -174,7 +164,7 @@ public final class TrafficBusinessEndpoints {
 		String code = r.require("smscode", "请输入验证码");
 		Map<String, String> checked = null;
 		if (!b.check.isEmpty()) {
-			List<Map<String, String>> checks = store.records(CHECK, MyRecordsEndpoints.mine(r).and(is("yewutype", b.check)));
+			List<Map<String, String>> checks = store.records(CHECK, PersonalEndpoints.mine(r).and(is("yewutype", b.check)));
 			if (checks.isEmpty()) {
 				throw new Refusal(Codes.JG_NOT_CHECKED, b.vehicle ? "请先核对机动车信息" : "请先核对驾驶证信息");
 			}

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the *.flow endpoints of Consts): the traffic queries, their records and the req/res polling.
 package backend;
 
+import static backend.Store.fields;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -146,14 +147,6 @@ public final class TrafficQueryEndpoints {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static Map<String, String> fields(String... namesAndValues) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			m.put(namesAndValues[i], namesAndValues[i + 1]);
-		}
-		return m;
 	}
 
 	/** a row of the record's fields of those names */
