@@ -898,78 +898,26 @@ public class ImmDictionaryConsts {
 	 * 所持证件类型. 14 is 普通护照, as in Consts.zjlxKey.
 	 */
 	public static ArrayList<Country> getSczjlx() {
-		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("14");
-		bean1.setName("普通护照");
-
-		Country bean2 = new Country();
-		bean2.setCode("11");
-		bean2.setName("外交护照");
-
-		Country bean3 = new Country();
-		bean3.setCode("12");
-		bean3.setName("公务护照");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		return list;
+		return countries(
+				"14", "普通护照",
+				"11", "外交护照",
+				"12", "公务护照");
 	}
 
 	/**
 	 * 来华身份 (IDENTITY)
 	 */
 	public static ArrayList<Country> getlhsf() {
-		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("01");
-		bean1.setName("常驻机构人员");
-
-		Country bean2 = new Country();
-		bean2.setCode("02");
-		bean2.setName("外国专家");
-
-		Country bean3 = new Country();
-		bean3.setCode("03");
-		bean3.setName("外资企业人员");
-
-		Country bean4 = new Country();
-		bean4.setCode("04");
-		bean4.setName("留学生");
-
-		Country bean5 = new Country();
-		bean5.setCode("05");
-		bean5.setName("常驻记者");
-
-		Country bean6 = new Country();
-		bean6.setCode("06");
-		bean6.setName("家属");
-
-		Country bean7 = new Country();
-		bean7.setCode("07");
-		bean7.setName("商人");
-
-		Country bean8 = new Country();
-		bean8.setCode("08");
-		bean8.setName("旅游者");
-
-		Country bean9 = new Country();
-		bean9.setCode("99");
-		bean9.setName("其他");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		list.add(bean4);
-		list.add(bean5);
-		list.add(bean6);
-		list.add(bean7);
-		list.add(bean8);
-		list.add(bean9);
-		return list;
+		return countries(
+				"01", "常驻机构人员",
+				"02", "外国专家",
+				"03", "外资企业人员",
+				"04", "留学生",
+				"05", "常驻记者",
+				"06", "家属",
+				"07", "商人",
+				"08", "旅游者",
+				"99", "其他");
 	}
 
 	/**
@@ -977,249 +925,87 @@ public class ImmDictionaryConsts {
 	 * VISATYPE of JXT_CRJ_CHECKFPUTUP must use the same letters.
 	 */
 	public static ArrayList<Country> getxcqzzl() {
-		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("C");
-		bean1.setName("C字签证（乘务）");
-
-		Country bean2 = new Country();
-		bean2.setCode("D");
-		bean2.setName("D字签证（定居）");
-
-		Country bean3 = new Country();
-		bean3.setCode("F");
-		bean3.setName("F字签证（访问）");
-
-		Country bean4 = new Country();
-		bean4.setCode("G");
-		bean4.setName("G字签证（过境）");
-
-		Country bean5 = new Country();
-		bean5.setCode("J1");
-		bean5.setName("J1字签证（常驻记者）");
-
-		Country bean6 = new Country();
-		bean6.setCode("J2");
-		bean6.setName("J2字签证（临时采访）");
-
-		Country bean7 = new Country();
-		bean7.setCode("L");
-		bean7.setName("L字签证（旅游）");
-
-		Country bean8 = new Country();
-		bean8.setCode("M");
-		bean8.setName("M字签证（商贸）");
-
-		Country bean9 = new Country();
-		bean9.setCode("Q1");
-		bean9.setName("Q1字签证（团聚）");
-
-		Country bean10 = new Country();
-		bean10.setCode("Q2");
-		bean10.setName("Q2字签证（短期探亲）");
-
-		Country bean11 = new Country();
-		bean11.setCode("R");
-		bean11.setName("R字签证（人才）");
-
-		Country bean12 = new Country();
-		bean12.setCode("S1");
-		bean12.setName("S1字签证（长期私人事务）");
-
-		Country bean13 = new Country();
-		bean13.setCode("S2");
-		bean13.setName("S2字签证（短期私人事务）");
-
-		Country bean14 = new Country();
-		bean14.setCode("X1");
-		bean14.setName("X1字签证（长期学习）");
-
-		Country bean15 = new Country();
-		bean15.setCode("X2");
-		bean15.setName("X2字签证（短期学习）");
-
-		Country bean16 = new Country();
-		bean16.setCode("Z");
-		bean16.setName("Z字签证（工作）");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		list.add(bean4);
-		list.add(bean5);
-		list.add(bean6);
-		list.add(bean7);
-		list.add(bean8);
-		list.add(bean9);
-		list.add(bean10);
-		list.add(bean11);
-		list.add(bean12);
-		list.add(bean13);
-		list.add(bean14);
-		list.add(bean15);
-		list.add(bean16);
-		return list;
+		return countries(
+				"C", "C字签证（乘务）",
+				"D", "D字签证（定居）",
+				"F", "F字签证（访问）",
+				"G", "G字签证（过境）",
+				"J1", "J1字签证（常驻记者）",
+				"J2", "J2字签证（临时采访）",
+				"L", "L字签证（旅游）",
+				"M", "M字签证（商贸）",
+				"Q1", "Q1字签证（团聚）",
+				"Q2", "Q2字签证（短期探亲）",
+				"R", "R字签证（人才）",
+				"S1", "S1字签证（长期私人事务）",
+				"S2", "S2字签证（短期私人事务）",
+				"X1", "X1字签证（长期学习）",
+				"X2", "X2字签证（短期学习）",
+				"Z", "Z字签证（工作）");
 	}
 
 	/**
 	 * 申请签证种类 (APPLVISATYPE): the short-stay visas issued or extended in China.
 	 */
 	public static ArrayList<Country> getsqqzzl() {
-		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("L");
-		bean1.setName("L字签证（旅游）");
-
-		Country bean2 = new Country();
-		bean2.setCode("M");
-		bean2.setName("M字签证（商贸）");
-
-		Country bean3 = new Country();
-		bean3.setCode("F");
-		bean3.setName("F字签证（访问）");
-
-		Country bean4 = new Country();
-		bean4.setCode("Q2");
-		bean4.setName("Q2字签证（短期探亲）");
-
-		Country bean5 = new Country();
-		bean5.setCode("S2");
-		bean5.setName("S2字签证（短期私人事务）");
-
-		Country bean6 = new Country();
-		bean6.setCode("X2");
-		bean6.setName("X2字签证（短期学习）");
-
-		Country bean7 = new Country();
-		bean7.setCode("G");
-		bean7.setName("G字签证（过境）");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		list.add(bean4);
-		list.add(bean5);
-		list.add(bean6);
-		list.add(bean7);
-		return list;
+		return countries(
+				"L", "L字签证（旅游）",
+				"M", "M字签证（商贸）",
+				"F", "F字签证（访问）",
+				"Q2", "Q2字签证（短期探亲）",
+				"S2", "S2字签证（短期私人事务）",
+				"X2", "X2字签证（短期学习）",
+				"G", "G字签证（过境）");
 	}
 
 	/**
 	 * 申请事由 (SIGNRESN). "06" 探亲访友 shows the relation rows and "14" 就医 the hospital name.
 	 */
 	public static ArrayList<Country> getsqsy() {
-		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("01");
-		bean1.setName("商务贸易");
-
-		Country bean2 = new Country();
-		bean2.setCode("02");
-		bean2.setName("交流访问");
-
-		Country bean3 = new Country();
-		bean3.setCode("03");
-		bean3.setName("旅游观光");
-
-		Country bean4 = new Country();
-		bean4.setCode("04");
-		bean4.setName("短期学习");
-
-		Country bean5 = new Country();
-		bean5.setCode("05");
-		bean5.setName("过境");
-
-		Country bean6 = new Country();
-		bean6.setCode("06");
-		bean6.setName("探亲访友");
-
-		Country bean7 = new Country();
-		bean7.setCode("07");
-		bean7.setName("处理私人事务");
-
-		Country bean8 = new Country();
-		bean8.setCode("14");
-		bean8.setName("就医");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		list.add(bean4);
-		list.add(bean5);
-		list.add(bean6);
-		list.add(bean7);
-		list.add(bean8);
-		return list;
+		return countries(
+				"01", "商务贸易",
+				"02", "交流访问",
+				"03", "旅游观光",
+				"04", "短期学习",
+				"05", "过境",
+				"06", "探亲访友",
+				"07", "处理私人事务",
+				"14", "就医");
 	}
 
 	/**
 	 * 有效次数 (APPLVISATIME), coded as printed on a visa: 1, 2 or M.
 	 */
 	public static ArrayList<Country> getyxcs() {
-		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("1");
-		bean1.setName("一次有效");
-
-		Country bean2 = new Country();
-		bean2.setCode("2");
-		bean2.setName("二次有效");
-
-		Country bean3 = new Country();
-		bean3.setCode("M");
-		bean3.setName("多次有效");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		return list;
+		return countries(
+				"1", "一次有效",
+				"2", "二次有效",
+				"M", "多次有效");
 	}
 
 	/**
 	 * 亲属关系 (REFTYPE), coded as in GB/T 4761 家庭关系代码 like getImmRelative.
 	 */
 	public static ArrayList<Country> getqsgx() {
+		return countries(
+				"10", "配偶",
+				"20", "子",
+				"30", "女",
+				"50", "父母",
+				"60", "祖父母或外祖父母",
+				"70", "兄弟姐妹",
+				"97", "其他亲属");
+	}
+
+	/** a list of new Country beans, codes and names alternating */
+	private static ArrayList<Country> countries(String... codesAndNames) {
 		ArrayList<Country> list = new ArrayList<Country>();
-
-		Country bean1 = new Country();
-		bean1.setCode("10");
-		bean1.setName("配偶");
-
-		Country bean2 = new Country();
-		bean2.setCode("20");
-		bean2.setName("子");
-
-		Country bean3 = new Country();
-		bean3.setCode("30");
-		bean3.setName("女");
-
-		Country bean4 = new Country();
-		bean4.setCode("50");
-		bean4.setName("父母");
-
-		Country bean5 = new Country();
-		bean5.setCode("60");
-		bean5.setName("祖父母或外祖父母");
-
-		Country bean6 = new Country();
-		bean6.setCode("70");
-		bean6.setName("兄弟姐妹");
-
-		Country bean7 = new Country();
-		bean7.setCode("97");
-		bean7.setName("其他亲属");
-
-		list.add(bean1);
-		list.add(bean2);
-		list.add(bean3);
-		list.add(bean4);
-		list.add(bean5);
-		list.add(bean6);
-		list.add(bean7);
+		for (int i = 0; i < codesAndNames.length; i += 2) {
+			Country bean = new Country();
+			bean.setCode(codesAndNames[i]);
+			bean.setName(codesAndNames[i + 1]);
+			list.add(bean);
+		}
 		return list;
 	}
 }
