@@ -94,6 +94,8 @@ public class RoadCameraJobsTest extends BackendJobTest {
 		list.findViewById(R.id.searchbtn).performClick();
 		waitUntil(() -> shownTexts(list).contains("中山七路人民路口"));
 		assertTrue(shownTexts(list).contains("中山一路东风路口"));
+		// the rows found get their pictures without a scroll
+		waitUntil(() -> list.getChildAt(1).findViewById(R.id.iv).getVisibility() == View.VISIBLE);
 
 		list.getChildAt(1).findViewById(R.id.collection).performClick();
 		waitForToast("添加成功");

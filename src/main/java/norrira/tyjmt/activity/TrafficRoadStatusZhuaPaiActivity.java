@@ -253,6 +253,7 @@ public class TrafficRoadStatusZhuaPaiActivity extends FrameActivity{
 						// that same list.
 						TrafficRoadStatusZhuaPaiActivity.this.adapter.dates=TrafficRoadStatusZhuaPaiActivity.this.infos;
 						adapter.notifyDataSetChanged();
+						loadImg(0, Math.min(infos.size(), 4)-1);
 					}
 				});
 			} catch (UnsupportedEncodingException e) {
@@ -281,6 +282,7 @@ public class TrafficRoadStatusZhuaPaiActivity extends FrameActivity{
 						}
 						TrafficRoadStatusZhuaPaiActivity.this.adapter.dates=TrafficRoadStatusZhuaPaiActivity.this.infos;
 						adapter.notifyDataSetChanged();
+						loadImg(0, Math.min(infos.size(), 4)-1);
 					}
 				});
 			} catch (UnsupportedEncodingException e) {

@@ -299,7 +299,7 @@ public class SmsService extends Service {
 			sendBroadcast(intent);
 		}
 
-		String sms = requestData.getSmsList().get(requestData.getSmsList().size() - piecesLeft);
+		String sms = requestData.getSmsList().get(piecesLeft - 1);
 		if (sms == null) {
 			sms = "null";
 		}
