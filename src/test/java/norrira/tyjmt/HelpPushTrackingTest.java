@@ -136,7 +136,13 @@ public class HelpPushTrackingTest extends BackendJobTest {
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		MainActivity home = next(login);
 		start.destroy(); // it finished itself on opening home
-		assertNotNull(shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+		// home's alarm still posts the login's cached events
+		File cache = new File(home.getFilesDir(), "ubtracker_cache_" + home.getPackageName());
+		waitUntil(() -> cache.exists());
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		waitUntil(() -> !cache.exists());
+		assertFalse(server.store().records("maidian").isEmpty());
 	}
 
 	@Test

@@ -77,6 +77,8 @@ public class UBTracker {
 	private static SSLSocketFactory sslSocketFactory;
 	/** 已 init 而尚未 stop 的 Context 数 */
 	private static int users;
+	/** 注册了接收器的 Application Context */
+	private static Context receiverContext;
 
 	/**
 	 * 为应用程序配置UBTracker监测部分（Application、Client_Key与UBTracker系统连接的标识）：
@@ -98,9 +100,12 @@ public class UBTracker {
 				.getSystemService(Context.ALARM_SERVICE);
 		pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(
 				mIntervalPostAction), PendingIntent.FLAG_UPDATE_CURRENT);
-		// 注册接收
-		mContext.registerReceiver(IntervalPostReceiver, new IntentFilter(
-				mIntervalPostAction));
+		// 注册接收：在 Application Context 上只注册一次，不随调用的界面结束
+		if (receiverContext != mContext.getApplicationContext()) {
+			receiverContext = mContext.getApplicationContext();
+			receiverContext.registerReceiver(IntervalPostReceiver, new IntentFilter(
+					mIntervalPostAction));
+		}
 		users++;
 		startIntervalPost(mContext);
 	}
@@ -143,9 +148,11 @@ public class UBTracker {
 	public static void stop(Context mContext) {
 		Log.d(LogTag, "stop");
 		// 其他仍在监测的 Context（如刚 init 的下一个界面）需要定时器
-		if (--users <= 0)
+		if (--users <= 0) {
 			alarmManager.cancel(pendingIntent);
-		mContext.unregisterReceiver(IntervalPostReceiver);
+			receiverContext.unregisterReceiver(IntervalPostReceiver);
+			receiverContext = null;
+		}
 		Log.d(LogTag, "over");
 	}
 
