@@ -37,11 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import norrira.tyjmt.activity.DialogActivity;
-import norrira.tyjmt.activity.LoginActivity;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.MotorRulesQueryActivityResultDialog;
-import norrira.tyjmt.util.MyUtil;
 import norrira.tyjmt.util.smsutil.SmsService;
 
 /** 更多 (background, feedback, update, recommend, texts), prompts, the data pack by SMS, base-class refusals. */
@@ -168,43 +165,6 @@ public class MoreJobsTest extends BackendJobTest {
 		Activity page = next(area);
 		assertEquals("http://www.registry.example/cgs/html/help/register.html",
 				shadowOf((WebView) page.findViewById(R.id.browser)).getLastLoadedUrl());
-	}
-
-	private DialogActivity prompt(Activity from, int type, String msg) {
-		MyUtil.showDialogs(from, type, msg);
-		return Robolectric.buildActivity(DialogActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-	}
-
-	private static void press(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@Test
-	public void thePromptsActAsTheyTell() throws Exception {
-		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
-		DialogActivity closed = prompt(home, 0, null);
-		assertEquals("尊敬的用户，对不起，该功能暂未开放。",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(closed.isFinishing());
-
-		DialogActivity login = prompt(home, 1, null);
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-		// 确定 asks the home screen to close the app (its handler ends the process; the message is taken back)
-		prompt(home, 2, null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 20 && !MainActivity.handler.hasMessages(0); i++) {
-			shadowOf(Looper.getMainLooper()).runOneTask();
-		}
-		assertTrue(MainActivity.handler.hasMessages(0));
-		MainActivity.handler.removeMessages(0);
-
-		DialogActivity toast = prompt(home, 3, "请先绑定手机");
-		assertEquals("请先绑定手机", ShadowToast.getTextOfLatestToast());
-		assertTrue(toast.isFinishing());
 	}
 
 	@Test

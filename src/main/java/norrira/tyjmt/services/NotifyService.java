@@ -54,12 +54,7 @@ public class NotifyService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		IntentFilter filter = new IntentFilter(PUSH_ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(pushReceiver, filter);
-		}
+		registerReceiver(pushReceiver, new IntentFilter(PUSH_ACTION));
 		if (Build.VERSION.SDK_INT >= 26) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
 					getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -136,11 +131,7 @@ public class NotifyService extends Service {
 		Intent intent = new Intent(this, Notiactivity.class);
 		intent.putExtra("infos", infos);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 23) {
-			piFlags |= PendingIntent.FLAG_IMMUTABLE;
-		}
-		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, piFlags);
+		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26) {
 			builder = new Notification.Builder(this, CHANNEL_ID);

@@ -6,8 +6,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,8 +25,6 @@ import norrira.tyjmt.R;
 import norrira.tyjmt.adapter.HpTypeAdapter;
 import norrira.tyjmt.adapter.MZAdapter;
 import norrira.tyjmt.business.CommonBus;
-import norrira.tyjmt.download.Img1DownLoad;
-import norrira.tyjmt.download.ImgDownLoad;
 import norrira.tyjmt.util.LogMgr;
 import norrira.tyjmt.util.MyUtil;
 
@@ -729,19 +730,65 @@ public class FrameActivity extends Activity {
 	
     // 小图下载成功后进行处理
 	protected void httpDownLoadImgLow(final String picpath,final Handler handler,final Context context,final File file){
+	new Thread(new Runnable(){
+	@Override
+	public void run() {
+		Bitmap bitmap=null;
 		// Always posts exactly one message: the downloaded bitmap, or the downloadfail drawable
 		// when the path is empty or the download fails or yields nothing.
-		ArrayList<HashMap<String,String>> list = new ArrayList<HashMap<String,String>>();
-		HashMap<String,String> row = new HashMap<String,String>();
-		row.put("imgpath", picpath);
-		list.add(row);
-		new Thread(new ImgDownLoad(list, 0, handler, context, file)).start();
+		if(picpath!=null && !"".equals(picpath)){
+			try {
+				bitmap = CommonBus.httpRequestGetImg(context, picpath, file);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if(bitmap!=null){
+			Message msg = handler.obtainMessage();
+			msg.obj = bitmap;
+			handler.sendMessage(msg);
+		}else{
+			bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.downloadfail);
+			Message msg = handler.obtainMessage();
+			msg.obj = bitmap;
+			handler.sendMessage(msg);
+		}
+	}
+	}).start();
 	}
 	
 	//下载图片并存入列表
 	protected void httpDownLoadImgHigh(final ArrayList<HashMap<String,Object>> list,final int i,final Handler handler,final Context context,final File file){
-		// Row i gets a "bitmap" entry, the fallback image on failure too.
-		new Thread(new Img1DownLoad(list, i, handler, context, file)).start();
+		new Thread(new Runnable(){
+		@Override
+		public void run() {
+			String picPath = list.get(i).get("imgpath").toString();
+			Bitmap bitmap=null;
+			// The string "null" is rejected as well, since the path comes from toString() on a
+			// stored value.
+			if(picPath!=null && !"".equals(picPath) && !"null".equals(picPath)){
+				try {
+					bitmap = CommonBus.httpRequestGetImg(context, picPath, file);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if(bitmap!=null){
+				// Row i gets a "bitmap" entry in both branches, so the fallback image is stored on
+				// failure too.
+				list.get(i).put("bitmap", bitmap);
+				Message msg = handler.obtainMessage();
+				msg.obj = bitmap;
+				handler.sendMessage(msg);
+			}else{
+				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.downloadfail);
+				list.get(i).put("bitmap", bitmap);
+				Message msg = handler.obtainMessage();
+				msg.obj = bitmap;
+				handler.sendMessage(msg);
+			}
+		}
+		}).start();
 	}
 	
 	/**
