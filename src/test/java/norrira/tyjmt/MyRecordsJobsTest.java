@@ -58,6 +58,7 @@ public class MyRecordsJobsTest extends BackendJobTest {
 		MainActivity main = open(MainActivity.class, AppHarness.logIn(0, ACCOUNT, "cgs123456"));
 		main.findViewById(R.id.iv_pagehome).performClick();
 		UserHomePageActivity centre = open(UserHomePageActivity.class, shadowOf(main).getNextStartedActivity());
+		settle();
 		centre.findViewById(entry).performClick();
 		return open(type, shadowOf(centre).getNextStartedActivity());
 	}

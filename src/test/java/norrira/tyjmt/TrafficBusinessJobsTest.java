@@ -1,5 +1,6 @@
 package norrira.tyjmt;
 
+import static norrira.tyjmt.AppHarness.settle;
 import static norrira.tyjmt.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -482,6 +483,7 @@ public class TrafficBusinessJobsTest {
 		String yylsh = booking().get("yylsh");
 		main.findViewById(R.id.iv_pagehome).performClick();
 		UserHomePageActivity home = next(main, UserHomePageActivity.class);
+		settle();
 		home.findViewById(R.id.wdyy).performClick();
 		MyYuyueActivity bookings = next(home, MyYuyueActivity.class);
 		tap(bookings, "受理号:" + yylsh);
