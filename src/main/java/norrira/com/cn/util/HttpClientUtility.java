@@ -72,7 +72,7 @@ public final class HttpClientUtility {
 			configSSLSocketFactory(mContext,factory,mHttpClient);
 			
 			// Form-encodes the pairs, e.g. the single pair json={...} is sent as json=%7B...%7D.
-			UrlEncodedFormEntity mHttpEntity = new UrlEncodedFormEntity(params);
+			UrlEncodedFormEntity mHttpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			
 			// Header values are read from UBTracker's statics; PostInfoToServerThread loads them
 			// if they are still null.
