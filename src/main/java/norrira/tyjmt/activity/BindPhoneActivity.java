@@ -114,13 +114,13 @@ public class BindPhoneActivity extends FrameActivity {
 					 * 获取短信内容中的验证码，并将验证码在空间中设置出来
 					 */
 					if (msgTxt != null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-						// The offset is the prefix length, not the position where the prefix was
-						// found. The right six characters are taken only when the message begins
-						// with the prefix; for a prefix of length n, characters n through n+5 are
-						// used.
-						int index = "警民通提醒您:您该次使用的验证码为".length();// 截取验证码
-						String yzm = msgTxt.substring(index, index + 6);
-						randnumET.setText(yzm);
+						// The offset is the position where the prefix was found plus the prefix
+						// length; the six characters after it are used when the message holds them.
+						int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();// 截取验证码
+						if (msgTxt.length() >= index + 6) {
+							String yzm = msgTxt.substring(index, index + 6);
+							randnumET.setText(yzm);
+						}
 					}
 
 					LogMgr.showLog("发送人：" + senderNumber + "接受时间：" + receiveTime);
