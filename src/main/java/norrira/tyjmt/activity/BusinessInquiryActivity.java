@@ -446,6 +446,9 @@ public class BusinessInquiryActivity extends FrameActivity {
                         dialog.dismiss();
 
                     }
+                } catch (Exception e) {
+                    Result = -106;
+                    LogMgr.showLog("res is exception :" + e.toString());
                 } finally {
                     dialog.dismiss();
                 }
