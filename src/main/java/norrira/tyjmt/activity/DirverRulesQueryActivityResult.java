@@ -37,6 +37,9 @@ public class DirverRulesQueryActivityResult extends Activity {
 		setContentView(R.layout.dirverrulesqueryresult);
 		intent = getIntent();
 		title = intent.getStringExtra("value");
+		if (title == null) {
+			title = "";
+		}
 		lvshowresult = (ListView) findViewById(R.id.lvshowresult);
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.motorrulesqueryresulthead, null);
