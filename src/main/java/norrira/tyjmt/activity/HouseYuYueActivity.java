@@ -65,7 +65,12 @@ public class HouseYuYueActivity extends Fragment {
 				// to it by content.
 				HashMap<String,String> hash = (HashMap<String, String>) msg.obj;
 				myMindlist.remove(hash);
-				adapter.addressList = myMindlist;
+				if (TextUtils.isEmpty(search)) {
+					adapter.addressList = myMindlist;
+				} else {
+					searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(search);
+					adapter.addressList = searchListInfo;
+				}
 				adapter.notifyDataSetChanged();
 			}
 
