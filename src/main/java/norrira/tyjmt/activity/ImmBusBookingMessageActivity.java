@@ -478,6 +478,7 @@ public class ImmBusBookingMessageActivity extends FrameActivity {
 							}
 						}
 
+						clearUnchecked();
 						LogMgr.showLog("immSqlbs.get(0)==>" + immSqlbs.get(0).isCheck() + immSqlbs.get(0).getName());
 						// 判断是否有护照
 						if (immSqlbs.size() > 0 && immSqlbs.get(0).isCheck()) {
@@ -790,6 +791,7 @@ public class ImmBusBookingMessageActivity extends FrameActivity {
 													}
 												}
 
+												clearUnchecked();
 												// 判断是否有护照
 												if (immSqlbs.size() > 0 && !immSqlbs.get(0).isCheck()) {
 													hzll.setVisibility(View.GONE);
@@ -870,6 +872,31 @@ public class ImmBusBookingMessageActivity extends FrameActivity {
 		});
 		initTwSqlxSpinner();
 		initTwCjsySpinner();
+	}
+
+	/**
+	 * 清除未选中类别的已选项
+	 */
+	private void clearUnchecked() {
+		if (immSqlbs.size() > 0 && !immSqlbs.get(0).isCheck()) {
+			hzimmBzlb = null;
+		}
+		if (immSqlbs.size() > 1 && !immSqlbs.get(1).isCheck()) {
+			immSqlx = null;
+			immBzlb = null;
+			gaimmSqlbItem = null;
+			immQwd = null;
+			immQzzl = null;
+			hkgimmQzzl = null;
+			macimmQzzl = null;
+			immRelative = null;
+		}
+		if (immSqlbs.size() > 2 && !immSqlbs.get(2).isCheck()) {
+			twimmSqlx = null;
+			twimmBzlb = null;
+			twimmSqlbItem = null;
+			twimmQzzl = null;
+		}
 	}
 
 	/**
