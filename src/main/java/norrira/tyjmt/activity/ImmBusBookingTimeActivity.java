@@ -19,6 +19,7 @@ import norrira.tyjmt.util.MyUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -298,16 +299,20 @@ public class ImmBusBookingTimeActivity extends FrameActivity {
 		//去重
 		str=clearDuData(str);
 		
+		Collections.sort(str);
 		List<Integer> strint = new ArrayList<Integer>();
 		List<String> strstr = new ArrayList<String>();
-		HashMap<String, String> hash = new HashMap<String, String>();
+		HashMap<String, List<String>> hash = new HashMap<String, List<String>>();
 		for (int i = 0; i < str.size(); i++) {
 			// Times are ordered by their first two characters, for example "09:30" gives 9. Every
 			// yysj must therefore have at least two characters, or substring throws.
 			String tempstr=str.get(i).substring(0,2);
 			if(MyUtil.isNumeric(tempstr)){
-				strint.add(Integer.valueOf(tempstr));
-				hash.put(""+Integer.valueOf(tempstr), str.get(i)); 
+				if(!hash.containsKey(""+Integer.valueOf(tempstr))){
+					strint.add(Integer.valueOf(tempstr));
+					hash.put(""+Integer.valueOf(tempstr), new ArrayList<String>());
+				}
+				hash.get(""+Integer.valueOf(tempstr)).add(str.get(i)); 
 			}else{
 				strstr.add(str.get(i));
 			}
@@ -319,9 +324,9 @@ public class ImmBusBookingTimeActivity extends FrameActivity {
 			//重新获取排序
 			str.clear();
 			for(int i=0;i<sortint.length;i++){
-				str.add(hash.get(""+sortint[i]));
+				str.addAll(hash.get(""+sortint[i]));
 			}
-			// Times whose first two characters are not numeric go last, in set order.
+			// Times whose first two characters are not numeric go last, in text order.
 			str.addAll(strstr);
 		String[] strtype = new String[str.size()];
 		SLRQAdapter adapter = new SLRQAdapter(str.toArray(strtype), this);
