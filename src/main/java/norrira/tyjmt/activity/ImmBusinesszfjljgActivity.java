@@ -83,7 +83,7 @@ public class ImmBusinesszfjljgActivity extends FrameActivity {
 			// time stays blank.
 			if (!TextUtils.isEmpty(list.get(0).get("time_end"))) {
 				SimpleDateFormat sdfFormatter = new SimpleDateFormat(
-						"yyyyMMddhhmmss");
+						"yyyyMMddHHmmss");
 				try {
 					Date curDate = sdfFormatter.parse(list.get(0).get("time_end"));
 					Calendar cal = Calendar.getInstance();
@@ -91,7 +91,7 @@ public class ImmBusinesszfjljgActivity extends FrameActivity {
 					int year = cal.get(Calendar.YEAR); // 获取年份
 					int month = cal.get(Calendar.MONTH) + 1; // 获取月份(Calendar 的月份从0开始)
 					int day = cal.get(Calendar.DATE); // 获取日
-					int hour = cal.get(Calendar.HOUR); // 小时
+					int hour = cal.get(Calendar.HOUR_OF_DAY); // 小时
 					int minute = cal.get(Calendar.MINUTE); // 分
 					int second = cal.get(Calendar.SECOND); // 秒
 					// Parts are printed without zero padding, so minute 5 shows as ":5", not
