@@ -74,9 +74,13 @@ public class ImmYuYueActivity extends Fragment {
 				for (int j = 0; j < hm.size(); j++) {
 					myMindlist.remove(hm.get(j));
 				}
-				// The adapter is pointed back at the full list, so any active search filter is
-				// dropped after a removal.
-				adapter.addressList = myMindlist;
+				// The adapter shows the full list, or the active search's matches among what is left.
+				if (TextUtils.isEmpty(search)) {
+					adapter.addressList = myMindlist;
+				} else {
+					searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(search);
+					adapter.addressList = searchListInfo;
+				}
 				adapter.notifyDataSetChanged();
 			}
 		};
