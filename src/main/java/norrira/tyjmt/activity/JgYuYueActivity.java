@@ -59,7 +59,12 @@ public class JgYuYueActivity extends Fragment {
 			public void handleMessage(Message msg) {
 				HashMap<String, String> hash = (HashMap<String, String>) msg.obj;
 				myMindlist.remove(hash);
-				adapter.addressList = myMindlist;
+				if (TextUtils.isEmpty(search)) {
+					adapter.addressList = myMindlist;
+				} else {
+					searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(search);
+					adapter.addressList = searchListInfo;
+				}
 				adapter.notifyDataSetChanged();
 			}
 		};
