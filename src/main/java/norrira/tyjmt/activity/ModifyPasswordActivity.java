@@ -87,12 +87,12 @@ public class ModifyPasswordActivity extends FrameActivity {
 	public boolean checkPassword(String oldpassword, String newpassword,
 			String comfirepassword) {
 		boolean z = false;
-		// Both comparisons ignore case, so "abc" and "ABC" count as the same old/new password and
-		// as a matching confirmation.
+		// The old/new comparison ignores case, so "abc" and "ABC" count as the same old/new
+		// password; the confirmation must match exactly.
 		if (oldpassword.equalsIgnoreCase(newpassword)) {
 			Toast.makeText(this, getMsg(4), 0).show();
 		} else {
-			if (!newpassword.equalsIgnoreCase(comfirepassword)) {
+			if (!newpassword.equals(comfirepassword)) {
 				Toast.makeText(this, getMsg(5), 0).show();
 			} else {
 				z = true;
