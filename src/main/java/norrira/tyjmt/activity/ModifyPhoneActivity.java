@@ -107,12 +107,14 @@ public class ModifyPhoneActivity extends FrameActivity  {
 						String senderNumber = sms.getOriginatingAddress();
 						// 自动填入短信中的6位验证码
 						if(messageBody!=null&&messageBody.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
-							// The offset is the prefix length, not the position where the prefix
-							// was found. The code is taken as the 6 characters after the prefix,
-							// assuming the prefix opens the body.
-							int index="警民通提醒您:您该次使用的验证码为".length();
+							// The offset is the position where the prefix was found plus the prefix
+							// length. The code is taken as the 6 characters after the prefix,
+							// when that many characters follow it.
+							int index=messageBody.indexOf("警民通提醒您:您该次使用的验证码为")+"警民通提醒您:您该次使用的验证码为".length();
+							if(index+6<=messageBody.length()){
 						    String yzm=messageBody.substring(index, index+6);
 							randnumET.setText(yzm);
+							}
 						}
 						LogMgr.showLog("发送人："+senderNumber+"接受时间："+receiveTime);
 					}
