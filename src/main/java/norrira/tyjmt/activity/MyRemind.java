@@ -128,6 +128,7 @@ public class MyRemind extends FrameActivity {
 							// and only after the server reports success.
 							if (id.equals(mylist.get(i).get("id"))) {
 								mylist.remove(mylist.get(i));
+								infos.remove(i);
 							}
 						}
 						adapter.lists = mylist;
