@@ -88,6 +88,9 @@ public class TraBusinessCxyyActivity extends FrameActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (trafficApplyArea == null) {
+					return;
+				}
 				httpNet(
 						TraBusinessCxyyActivity.this,
 						Consts.JXT_TRFFIC_CXSJD,
