@@ -237,8 +237,8 @@ public class TraBusinessQuickyPayActivity extends FrameActivity
             @Override
             public void onClick(View v)
             {
-                // The address is whatever etwdposition currently shows, including the searching
-                // placeholder.
+                // The address is whatever etwdposition currently shows; the searching placeholder
+                // is rejected by the address check below.
                 String address = etwdposition.getText().toString();
                 LogMgr.showLog("longitude==>" + longitude);
                 LogMgr.showLog("latitude==>" + latitude);
@@ -271,7 +271,7 @@ public class TraBusinessQuickyPayActivity extends FrameActivity
                                 Toast.LENGTH_SHORT).show();
                     return;
                 }
-                else if (TextUtils.isEmpty(address))
+                else if (TextUtils.isEmpty(address) || "正在搜索.......".equals(address))
                 {
                     Toast.makeText(TraBusinessQuickyPayActivity.this,"请重新获得我的位置信息",
                                 Toast.LENGTH_SHORT).show();
