@@ -217,12 +217,15 @@ public class TraBusinessYearApplayChoiceSjdDetailActivity extends FrameActivity 
 						if (msgTxt != null
 								&& msgTxt
 										.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-							// The code is taken as the six characters after the prefix, counted
-							// from the start of the body. This expects the body to begin with the
-							// prefix: with a prefix of n characters, substring(n, n + 6) is used.
-							int index = "警民通提醒您:您该次使用的验证码为".length();
-							String yzmtxt = msgTxt.substring(index, index + 6);
-							yzm.setText(yzmtxt);
+							// The code is taken as the six characters right after the prefix,
+							// wherever the prefix appears in the body. A body with fewer than six
+							// characters after the prefix is ignored.
+							int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")
+									+ "警民通提醒您:您该次使用的验证码为".length();
+							if (msgTxt.length() >= index + 6) {
+								String yzmtxt = msgTxt.substring(index, index + 6);
+								yzm.setText(yzmtxt);
+							}
 						}
 						// Sender and time are only logged; neither affects the filled-in code.
 						LogMgr.showLog("发送人：" + senderNumber
