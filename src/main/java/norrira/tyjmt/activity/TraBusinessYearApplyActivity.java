@@ -560,7 +560,7 @@ public class TraBusinessYearApplyActivity extends FrameActivity {
 			if (adapterView.getItemAtPosition(position) != null) {
 				// Every cllx selection first shows all four dependent rows, hides those whose list
 				// is empty, then rebuilds their adapters. An empty list selects nothing, so the
-				// matching traf field keeps its previous value.
+				// matching traf field is cleared.
 				trafCllx=(TrafCllx) adapterView.getItemAtPosition(position);
 				llcpys.setVisibility(View.VISIBLE);
 				llclxz.setVisibility(View.VISIBLE);
@@ -569,15 +569,19 @@ public class TraBusinessYearApplyActivity extends FrameActivity {
 				// The list getters are called without null checks, so a TrafCllx must supply
 				// non-null lists.
 				if(trafCllx.getTrafHPYslist().size()==0){
+					trafHPYs=null;
 					llcpys.setVisibility(View.GONE);
 				}
 				if(trafCllx.getTrafClxzlist().size()==0){
+					trafClxz=null;
 					llclxz.setVisibility(View.GONE);
 				}
 				if(trafCllx.getTrafQdlxlist().size()==0){
+					trafQdlx=null;
 					llqdfs.setVisibility(View.GONE);
 				}
 				if(trafCllx.getTrafRylxlist().size()==0){
+					trafRylx=null;
 					llrylx.setVisibility(View.GONE);
 				}
 				initSpinner3(trafCllx.getTrafHPYslist());
