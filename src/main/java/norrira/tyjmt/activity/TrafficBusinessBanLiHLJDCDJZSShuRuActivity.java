@@ -153,12 +153,13 @@ public class TrafficBusinessBanLiHLJDCDJZSShuRuActivity extends FrameActivity {
 											// 发送人号码
 											String senderNumber = sms.getOriginatingAddress();
 											// The code is read as the six characters that follow
-											// the prefix's length, counted from the start of the
-											// message body.
+											// the prefix, wherever it appears in the message body.
 											if (null != msgTxt && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-												int index = "警民通提醒您:您该次使用的验证码为".length();
-												String yzmtxt = msgTxt.substring(index, index + 6);
-												yzm.setText(yzmtxt);
+												int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+												if (msgTxt.length() >= index + 6) {
+													String yzmtxt = msgTxt.substring(index, index + 6);
+													yzm.setText(yzmtxt);
+												}
 											}
                                             LogMgr.showLog("发送人：" + senderNumber
 													+ "接受时间：" + receiveTime);
