@@ -198,9 +198,12 @@ public class TrafficBusinessBanLiJDCHLHPShuRuActivity extends FrameActivity
 						// must hold at least six characters after it.
 						if(mes !=null && mes.indexOf("警民通提醒您:您该次使用的验证码为")!= -1)
 						{
-							int index = "警民通提醒您:您该次使用的验证码为".length();
-							String yzmtxt = mes.substring(index, index+6);
-							yzm.setText(yzmtxt);
+							int index = mes.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+							if (mes.length() >= index + 6)
+							{
+								String yzmtxt = mes.substring(index, index+6);
+								yzm.setText(yzmtxt);
+							}
 						}
 						LogMgr.showLog("发送人："+num+"  接受时间："+date);
 					}
