@@ -156,12 +156,15 @@ public class TrafficBusinessBanLiJSZBGShuRuActivity extends FrameActivity {
 		            
 		            if(msgTxt!=null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!= -1)
 		            {
-		            	// Copies the six characters that follow the prefix's length. This lands on
-		            	// the code when the message begins with the prefix.
-		            	int index = "警民通提醒您:您该次使用的验证码为".length();
-		            	String yzmtxt = msgTxt.substring(index, index+6);
+		            	// Copies the six characters that follow the prefix, wherever the prefix
+		            	// appears in the message.
+		            	int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+		            	String yzmtxt = msgTxt.length() >= index+6 ? msgTxt.substring(index, index+6) : null;
 		            	
-		            	yzm.setText(yzmtxt);
+		            	if(yzmtxt != null)
+		            	{
+		            		yzm.setText(yzmtxt);
+		            	}
 		            }
 		            
 		            // 短信内容可能含验证码，不写入日志
