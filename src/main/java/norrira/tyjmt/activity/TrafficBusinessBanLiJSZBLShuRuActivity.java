@@ -325,11 +325,13 @@ public class TrafficBusinessBanLiJSZBLShuRuActivity extends FrameActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex != -1) {
+                        cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
                 Uri uri = data.getData();
                 if (uri != null) {
                     try {
