@@ -118,6 +118,10 @@ public class TraBusinessYytxxxActivity extends FrameActivity{
 						// spinners.
 						bundle.putString("zcss", zjlxStr+qyStr);
 						bundle.putString("xcz", xczettxt); 
+						boolean agent = "B".equals(sfStr);
+						bundle.putString("wtrxm", agent ? dlrxmettxt.trim() : "");
+						bundle.putString("wtrsfzmhm", agent ? dlrsfzhmettxt.trim() : "");
+						bundle.putString("wtrsjhm", agent ? dlrsjhettxt.trim() : "");
 						// These types first query the server with the index number and
 						// certificate. On success, the returned rows replace the incoming "value"
 						// list in the bundle.

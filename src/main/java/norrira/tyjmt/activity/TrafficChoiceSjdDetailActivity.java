@@ -130,6 +130,9 @@ public class TrafficChoiceSjdDetailActivity extends FrameActivity {
 			wtdlrxmll.setVisibility(View.VISIBLE);
 			wtdlrsfzhmll.setVisibility(View.VISIBLE);
 			wtdlrsjhmll.setVisibility(View.VISIBLE);
+			wtdlrxm.setText(bundle.getString("wtrxm"));
+			wtdlrsfzhm.setText(bundle.getString("wtrsfzmhm"));
+			wtdlrsjhm.setText(bundle.getString("wtrsjhm"));
 		} else {
 			xczsjhmll.setVisibility(View.GONE);
 		}
@@ -147,6 +150,7 @@ public class TrafficChoiceSjdDetailActivity extends FrameActivity {
 		fdjh.setText(bundle.getString("fdjh"));
 		xczzsdz.setText(bundle.getString("xczzsdz"));
 		zbbh.setText(bundle.getString("zbbh"));
+		zcss.setText(bundle.getString("zcss"));
 		
 		// 收到验证码短信时自动填入验证码
 		counterActionReceiver = new BroadcastReceiver() {
@@ -176,7 +180,8 @@ public class TrafficChoiceSjdDetailActivity extends FrameActivity {
 				if(msgTxt!=null&&msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
 					int index = "警民通提醒您:您该次使用的验证码为".length();
 					String yzmtxt = msgTxt.substring(index,index+6);
-					TrafficChoiceSjdDetailActivity.this.yzm.setText(yzmtxt);
+					if (TrafficChoiceSjdDetailActivity.this.yzm != null)
+						TrafficChoiceSjdDetailActivity.this.yzm.setText(yzmtxt);
 				}
 				LogMgr.showLog("发送人："+senderNumber+"  短信内容："+msgTxt+"接受时间："+str);
 			}
@@ -267,7 +272,7 @@ public class TrafficChoiceSjdDetailActivity extends FrameActivity {
 											URLEncoder.encode(
 													bundle.getString("xczzsdz"), "GBK") },
 									{ "xczsjhm", bundle.getString("xczsjhm") },
-									{ "wtrxm", bundle.getString("wtrsjhm") },
+									{ "wtrxm", URLEncoder.encode(bundle.getString("wtrxm"), "GBK") },
 									{ "wtrsfzmhm", bundle.getString("wtrsfzmhm") },
 									{ "wtrsjhm", bundle.getString("wtrsjhm") },
 									{ "fpdm", bundle.getString("fpdm") },
@@ -341,7 +346,7 @@ public class TrafficChoiceSjdDetailActivity extends FrameActivity {
 											URLEncoder.encode(
 													bundle.getString("xczzsdz"), "GBK") },
 									{ "xczsjhm", bundle.getString("xczsjhm") },
-									{ "wtrxm", bundle.getString("wtrsjhm") },
+									{ "wtrxm", URLEncoder.encode(bundle.getString("wtrxm"), "GBK") },
 									{ "wtrsfzmhm", bundle.getString("wtrsfzmhm") },
 									{ "wtrsjhm", bundle.getString("wtrsjhm") },
 									{ "fpdm", bundle.getString("fpdm") },
