@@ -155,7 +155,7 @@ public class TrafficStatusActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Does nothing until the request has stored a list.
-				if (infos != null && infos.get(0) != null) {
+				if (infos != null && !infos.isEmpty() && infos.get(0) != null) {
 					intent.putExtra("title", infos.get(0).get("title"));
 					intent.putExtra("time", infos.get(0).get("time"));
 					intent.putExtra("content", infos.get(0).get("content"));
@@ -330,6 +330,10 @@ public class TrafficStatusActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.setOnDismissListener(null);
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		//删除cache
 		if(file!=null){
