@@ -163,15 +163,17 @@ public class TrafficWFJKActivity extends FrameActivity {
 
 							String yzmxttext = "警民通提醒您:您该次使用的验证码为";
 
-							int numtemp = yzmxttext.length();
+							int numtemp = msgTxt.indexOf(yzmxttext) + yzmxttext.length();
 
-							// The prefix is 17 characters long, so substring(17, 23) takes the six
-							// characters that follow it when the message begins with the prefix.
-							final String yzmtxt = msgTxt.substring(numtemp, (numtemp + 6));
+							// The six characters that follow the prefix are taken, wherever the
+							// prefix appears in the message.
+							if (msgTxt.length() >= numtemp + 6) {
+								final String yzmtxt = msgTxt.substring(numtemp, (numtemp + 6));
 
-							// The code is filled in automatically, so the user does not need to
-							// type it.
-							yzm.setText(yzmtxt);
+								// The code is filled in automatically, so the user does not need to
+								// type it.
+								yzm.setText(yzmtxt);
+							}
 						}
 
 						LogMgr.showLog(
