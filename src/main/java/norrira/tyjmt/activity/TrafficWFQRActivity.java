@@ -118,14 +118,16 @@ public class TrafficWFQRActivity extends FrameActivity {
 
 							String yzmxttext = "警民通提醒您:您该次使用的验证码为";
 
-							int numtemp = yzmxttext.length();
+							int numtemp = msgTxt.indexOf(yzmxttext) + yzmxttext.length();
 
-							// The prefix is 17 characters long, so substring(17, 23) gives the six
-							// characters after it when the message starts with the prefix.
-							String yzm = msgTxt.substring(numtemp,
-									(numtemp + 6));
+							// numtemp is the index just after the prefix, so substring gives the six
+							// characters after it wherever the prefix appears in the message.
+							if (msgTxt.length() >= numtemp + 6) {
+								String yzm = msgTxt.substring(numtemp,
+										(numtemp + 6));
 
-							yzmet.setText(yzm);
+								yzmet.setText(yzm);
+							}
 						}
 
 						LogMgr.showLog(
