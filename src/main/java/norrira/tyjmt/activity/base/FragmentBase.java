@@ -99,6 +99,7 @@ public class FragmentBase extends Fragment {
 	protected void httpNetResultDialog(final Context context, final String url,
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
+		Result = -1;
 		// 创建ProgressDialog对象
 		final ProgressDialog dialog = new ProgressDialog(context);
 		// 设置ProgressDialog提示信息
@@ -211,6 +212,7 @@ public class FragmentBase extends Fragment {
 			final String[][] para, final String[] output,
 			final boolean isShowToast, final NetCallBack netCallBack) {
 		// 创建ProgressDialog对象
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		// 设置ProgressDialog提示信息
 		dialog.setMessage("正在请求,请稍候...");
@@ -333,12 +335,20 @@ public class FragmentBase extends Fragment {
 						}
 				} catch (Exception e) {
 					if (linearlayout != null) {
-						linearlayout.setVisibility(View.GONE);
+						linearlayout.post(new Runnable() {
+							public void run() {
+								linearlayout.setVisibility(View.GONE);
+							}
+						});
 						LogMgr.showLog("reg is exception :" + e.toString());
 					}
 				} finally {
 					if (linearlayout != null) {
-						linearlayout.setVisibility(View.GONE);
+						linearlayout.post(new Runnable() {
+							public void run() {
+								linearlayout.setVisibility(View.GONE);
+							}
+						});
 					}
 				}
 
@@ -359,6 +369,7 @@ public class FragmentBase extends Fragment {
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
 		// 创建ProgressDialog对象
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		// 设置ProgressDialog提示信息
 		dialog.setMessage("正在请求,请稍候...");
@@ -450,6 +461,7 @@ public class FragmentBase extends Fragment {
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
 		// 创建ProgressDialog对象
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		// 设置ProgressDialog提示信息
 		dialog.setMessage("正在请求,请稍候...");
@@ -540,6 +552,7 @@ public class FragmentBase extends Fragment {
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
 		// 创建ProgressDialog对象
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		// 设置ProgressDialog提示信息
 		dialog.setMessage("正在请求,请稍候...");
@@ -627,6 +640,7 @@ public class FragmentBase extends Fragment {
 			final String[][] para, final File[] files, final String[] output,
 			final NetCallBack netCallBack) {
 		// 创建ProgressDialog对象
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		// 设置ProgressDialog提示信息
 		dialog.setMessage("正在请求,请稍候...");
