@@ -37,8 +37,7 @@ public class FrameActivity extends Activity {
 	 * Outcome of the latest request, shared by every method here and read by the dismiss
 	 * listeners. 0 means success and -1 means nothing to show. -2 is a server refusal without a
 	 * usable code, and -106 an exception or missing id. 3000 means the poll gave up, and any other
-	 * value is the server's own numeric code. Only httpReqToResNet and getInquiryResult reset it
-	 * before starting.
+	 * value is the server's own numeric code. Each request resets it before starting.
 	 */
 	private Integer Result = -1;
 	/**
@@ -91,6 +90,7 @@ public class FrameActivity extends Activity {
 
 	//失败时以对话框提示
 	protected void httpNetResultDialog(final Context context,final String function,final String[][] value,final String[] resultKey,final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -170,6 +170,7 @@ public class FrameActivity extends Activity {
 	}
 	
 	protected void httpNet(final Context context, final String function,final String[][] value,final String[] resultKey,final boolean flag,final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -263,19 +264,28 @@ public class FrameActivity extends Activity {
 					netCallBack.successGoTo(list);
 				} catch (Exception e) {
 					if(dialog!=null){
-						dialog.setVisibility(View.GONE);
+						hideOnMainThread(dialog);
 						LogMgr.showLog("reg is exception :"+e.toString());
 					}
 				}finally{
 					if(dialog!=null){
-						dialog.setVisibility(View.GONE);
+						hideOnMainThread(dialog);
 					}
 				}
 			}
 		}.start();
 	}
 	
+	private void hideOnMainThread(final View view) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				view.setVisibility(View.GONE);
+			}
+		});
+	}
+	
 	protected void httpNetSq(final Context context, final String function,final String[][] value,final String[] resultKey,final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -340,6 +350,7 @@ public class FrameActivity extends Activity {
 	}
 	
 	protected void httpNet(final Context context, final String function,final String[][] value,final String[] resultKey,final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -403,6 +414,7 @@ public class FrameActivity extends Activity {
 	}
 	
 	protected void httpPost(final Context context, final String function,final String[][] value,final String[] resultKey,final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -465,6 +477,7 @@ public class FrameActivity extends Activity {
 	
 	//上传文件
 	protected void httpNetUpLoad(final Context context, final String function,final String[][] value,final File[] file,final String[] resultKey,final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
