@@ -109,6 +109,7 @@ public class FrameGroupActivity extends FragmentActivity {
 			final String url,
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -212,6 +213,7 @@ public class FrameGroupActivity extends FragmentActivity {
 			final String[][] para, final String[] output, 
 			final boolean isShowToast,
 			final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -326,12 +328,20 @@ public class FrameGroupActivity extends FragmentActivity {
 					netCallBack.successGoTo(list);
 				} catch (Exception e) {
 					if (linearlayout != null) {
-						linearlayout.setVisibility(View.GONE);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								linearlayout.setVisibility(View.GONE);
+							}
+						});
 						LogMgr.showLog("reg is exception :" + e.toString());
 					}
 				} finally {
 					if (linearlayout != null) {
-						linearlayout.setVisibility(View.GONE);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								linearlayout.setVisibility(View.GONE);
+							}
+						});
 					}
 				}
 			}
@@ -350,6 +360,7 @@ public class FrameGroupActivity extends FragmentActivity {
 	protected void httpNetSq(final Context context, final String url,
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -432,6 +443,7 @@ public class FrameGroupActivity extends FragmentActivity {
 	public void httpNet(final Context context, final String url,
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -513,6 +525,7 @@ public class FrameGroupActivity extends FragmentActivity {
 	protected void httpPost(final Context context, final String url,
 			final String[][] para, final String[] output,
 			final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
@@ -591,6 +604,7 @@ public class FrameGroupActivity extends FragmentActivity {
 	protected void httpNetUpLoad(final Context context, final String url,
 			final String[][] para, final File[] files,
 			final String[] output, final NetCallBack netCallBack) {
+		Result = -1;
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在请求,请稍候...");
 		dialog.setIndeterminate(true);
