@@ -213,8 +213,8 @@ public class DuChaShowPictureDealActivity extends FrameActivity {
 				// 计算两个接触点的距离
 				startDis = DuChaShowPictureDealActivity.distance(event);
 				// If the fingers start 10 px apart or less, the previous midpoint and base matrix
-				// stay in use.
-				if (startDis > 10f) {
+				// stay in use, once a midpoint exists.
+				if (startDis > 10f || midPoint == null) {
 					midPoint = mid(event);
 					currentMatrix.set(ivpicdeal.getImageMatrix());
 				}
