@@ -1,7 +1,8 @@
-// Stand-in for the Baidu map SDK's LocationData: the "my location" data the app creates and gives
-// to MyLocationOverlay.setData. The app never fills it (it keeps its fixes in
-// LocationCurrentPoint's static fields), so it carries nothing here.
+// Stand-in for the Baidu map SDK's LocationData: the "my location" data the app fills with each fix
+// (LocationCurrentPoint) and gives to MyLocationOverlay.setData.
 package com.baidu.mapapi.map;
 
 public class LocationData {
+	public double latitude;
+	public double longitude;
 }

@@ -40,6 +40,7 @@ public class LocationCurrentPoint {
 	private Context mContext;
 	MapView mapView;
 	private TextView city_tv;
+	private locationOverlay myLocationOverlay;
 
 	public LocationCurrentPoint(Context mContext, MapView mapView, int poiNum) {
 		this.mContext = mContext;
@@ -75,7 +76,7 @@ public class LocationCurrentPoint {
 		mLocationClient.start();
 		// With no map the fixes are still tracked, but no location overlay is added.
 		if (mapView != null) {
-			locationOverlay myLocationOverlay = new locationOverlay(mapView);
+			myLocationOverlay = new locationOverlay(mapView);
 			// 设置定位数据
 			myLocationOverlay.setData(locData);
 			// 设置定位图标
@@ -142,6 +143,13 @@ public class LocationCurrentPoint {
 
 				System.out.println("latitude = " + latitude);
 				System.out.println("longitude = " + longitude);
+
+				if (mapView != null && myLocationOverlay != null && locData != null) {
+					locData.latitude = latitude;
+					locData.longitude = longitude;
+					myLocationOverlay.setData(locData);
+					mapView.refresh();
+				}
 
 				// Runs after the static fields are updated, so refresh reads this fix.
 				if (locationCallBack != null) {
