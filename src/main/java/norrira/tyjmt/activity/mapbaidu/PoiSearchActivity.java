@@ -615,8 +615,15 @@ public class PoiSearchActivity extends Activity{
 		super.onRestart();
 		
 		// A fresh locator is created each time the activity restarts after being stopped.
+		currentPoint.onDestroy();
 		currentPoint = new LocationCurrentPoint(this, mMapView,3);
 		currentPoint.initParam();
+		currentPoint.setLocationCallBack(new LocationCurrentPoint.LocationCallBack() {
+			@Override
+			public void refresh() {
+				initCenterPoiint();
+			}
+		});
 	}
 	
 	private void initBMapManager() {
