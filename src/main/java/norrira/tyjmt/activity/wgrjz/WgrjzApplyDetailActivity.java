@@ -397,7 +397,7 @@ public class WgrjzApplyDetailActivity extends FrameActivity {
 		    }
 		    // The Chinese name and phone are required only when the relation's nationality code is
 		    // "CHN", compared case-insensitively.
-		    if(gxrgjbean.getCode().equalsIgnoreCase("CHN")&&TextUtils.isEmpty(txt_gxrzwxm)){
+		    if(gxrgjbean!=null&&gxrgjbean.getCode().equalsIgnoreCase("CHN")&&TextUtils.isEmpty(txt_gxrzwxm)){
 		    		errorRemind(gxrzwxmet, "请输入关系人中文姓名");
 				    return;
 		    }
@@ -411,7 +411,7 @@ public class WgrjzApplyDetailActivity extends FrameActivity {
 				errorRemind(gxrsfzh, "请输入关系人身份证号");
 			    return;
 		    }
-		    if(gxrgjbean.getCode().equalsIgnoreCase("CHN")&&TextUtils.isEmpty(txt_gxrdhhm)){
+		    if(gxrgjbean!=null&&gxrgjbean.getCode().equalsIgnoreCase("CHN")&&TextUtils.isEmpty(txt_gxrdhhm)){
     				errorRemind(gxrdhhmet, "请输入关系人电话号码");
 			    return;
 		    }
@@ -471,8 +471,8 @@ public class WgrjzApplyDetailActivity extends FrameActivity {
 		intent.putExtra("PHOTONO", "");
 		
 		intent.putExtra("OLDVISANO", txt_xcqzhm);//现持签证号码
-		intent.putExtra("OLDAPPRUNIT", qfdwbean.getCode());//现持签证签发单位
-		intent.putExtra("OLDAPPRUNITVALUE", qfdwbean.getName());//现持签证签发单位中文
+		intent.putExtra("OLDAPPRUNIT", qfdwbean!=null?qfdwbean.getCode():"");//现持签证签发单位
+		intent.putExtra("OLDAPPRUNITVALUE", qfdwbean!=null?qfdwbean.getName():"");//现持签证签发单位中文
 		intent.putExtra("OLDVISATYPE", xcqzzlbean.getCode());//现持签证种类
 		intent.putExtra("OLDVISATYPEVALUE", xcqzzlbean.getName());//现持签证种类中文
 		intent.putExtra("OLDVISAVALI", txt_xcqzyxqtv);//现持签证有效期
