@@ -96,8 +96,7 @@ public class WgrjzCountryActivity extends FrameActivity {
 	}
 
 	private void refreshListView() {
-		adapter.setList(allvideoinfolist);
-		adapter.notifyDataSetChanged();
+		mTextWatcher.onTextChanged(et_roadname.getText(), 0, 0, 0);
 	}
 
 	private void loadDept() {
