@@ -106,6 +106,9 @@ public class XcspApplyBookTimeActivity extends FrameActivity{
 		nextbtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+					if (xcspfsSelectBean == null || yysjhashMap == null) {
+						return;
+					}
 					// These extra keys must match the ones read in
 					// XcspApplyConfirmActivity.initData. The chosen slot map travels as a
 					// Serializable HashMap.
@@ -362,6 +365,7 @@ public class XcspApplyBookTimeActivity extends FrameActivity{
             if(parent.getItemAtPosition(position) != null){  
 				// Kept in a field because the unit listener needs the date for getsd.
 				yyrq = parent.getItemAtPosition(position).toString();
+				yysjhashMap = null;
 				getfs(yyrq);
             }       
         }  
@@ -382,6 +386,7 @@ public class XcspApplyBookTimeActivity extends FrameActivity{
     			fsdztv.setText("地址:"+xcspfsSelectBean.getFsdz());
     			// Each unit change fetches that unit's slots for the current date and replaces
     			// spinner4's adapter.
+    			yysjhashMap = null;
     			getsd(xcspfsSelectBean.getFsbh(),yyrq);
             }
         }  
