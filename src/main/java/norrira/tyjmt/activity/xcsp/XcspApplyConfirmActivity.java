@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import norrira.tyjmt.R;
 import norrira.tyjmt.activity.base.FrameActivity;
@@ -77,6 +78,12 @@ public class XcspApplyConfirmActivity extends FrameActivity {
 		nextbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final byte[] photo = getBytesFromFile(new File(file1));
+				if (photo == null) {
+					Toast.makeText(XcspApplyConfirmActivity.this, "照片读取失败",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				final ProgressDialog progressDialog = new ProgressDialog(
 						XcspApplyConfirmActivity.this);
 				progressDialog.setMessage("正在请求,请稍候...");
@@ -104,8 +111,7 @@ public class XcspApplyConfirmActivity extends FrameActivity {
 								{ "sjhm", sjhm }, { "syxz", syxz.getId() },
 								{ "gddh", gddh }, { "dzyx", dzyx },
 								{ "wtrsfzhm", wtrsfzhm }, { "wtrxm", wtrxm },
-								{ "xctyzp", Base64.encode(getBytesFromFile((new File(
-												file1)))) } },
+								{ "xctyzp", Base64.encode(photo) } },
 						new String[] { "yylsh" }, new NetCallBack() {
 							@Override
 							public void successGoTo(
