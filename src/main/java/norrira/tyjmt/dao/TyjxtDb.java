@@ -389,6 +389,8 @@ public class TyjxtDb {
 		// jmt_dept is left in place.
 		mDb.execSQL("DROP TABLE IF EXISTS " + "use_record");
 		mDb.execSQL("DROP TABLE IF EXISTS " + JMT_TABLE_PUSH);
+		mDb.execSQL(DATABASE_CREATE1);
+		mDb.execSQL(DATABASE_PUSH);
 	}
 
 	/**
