@@ -112,6 +112,7 @@ public class MyUtil {
 					 Bitmap delBitmap=(Bitmap)obj;
 					 if(delBitmap!=null){
 						 objary.remove(del);
+						 del--;
 						 delBitmap.recycle();
 					 }
 				 }
@@ -147,6 +148,7 @@ public class MyUtil {
 							 Bitmap delBitmap=(Bitmap)obj;
 							 if(delBitmap!=null){
 								 objary.remove(del);
+								 del--;
 								 delBitmap.recycle();
 							 }
 						 }
