@@ -58,7 +58,7 @@ public class MyGallery {
 
 		@Override
 		public void run() {
-			if (context instanceof Activity && ((Activity) context).isFinishing()) {
+			if (context instanceof Activity && ((Activity) context).isFinishing() || gallery.getWindowToken() == null) {
 				return;
 			}
 			// 图片占满整个画廊时下一张还没摆出来，不能用方向键滚过去，直接选下一张
