@@ -87,14 +87,16 @@ public class ForgetPasActivity extends FrameActivity {
 								"yyyy-MM-dd HH:mm:ss");
 						String receiveTime = format.format(date);
 						String senderNumber = msg.getOriginatingAddress();// 短信发送者
-						// The code is read as the six characters starting at the prefix's length.
+						// The code is read as the six characters right after the prefix.
 						// A message without the prefix leaves the field untouched.
 						if (msgTxt != null
 								&& msgTxt
 										.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-							int index = "警民通提醒您:您该次使用的验证码为".length();
-							String yzm = msgTxt.substring(index, index + 6);
-							et_randnum.setText(yzm);
+							int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+							if (index + 6 <= msgTxt.length()) {
+								String yzm = msgTxt.substring(index, index + 6);
+								et_randnum.setText(yzm);
+							}
 						}
 						LogMgr.showLog("发送人：" + senderNumber
 								+ "接受时间：" + receiveTime);
@@ -152,7 +154,7 @@ public class ForgetPasActivity extends FrameActivity {
 						} else if (pass1 == null || pass1.trim().length() < 1) {
 							Toast.makeText(ForgetPasActivity.this, "请输入密码",
 									Toast.LENGTH_LONG).show();
-						} else if (!pass1.equalsIgnoreCase(pass2)) {
+						} else if (!pass1.equals(pass2)) {
 							Toast.makeText(ForgetPasActivity.this, "请两次密码不一致",
 									Toast.LENGTH_LONG).show();
 						} else {

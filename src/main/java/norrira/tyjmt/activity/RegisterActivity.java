@@ -96,14 +96,15 @@ public class RegisterActivity extends FrameActivity {
  								"yyyy-MM-dd HH:mm:ss");
  						String receiveTime = format.format(date);
  						String senderNumber = msg.getOriginatingAddress(); // 发送人号码
- 						// Precondition: the prefix opens the body and is followed by at least six
- 						// characters. The code is cut from position prefix-length to
- 						// prefix-length+6 and is not measured from where indexOf found the prefix.
+ 						// The code is the six characters right after the prefix, measured from where
+ 						// indexOf found it; a message that ends sooner is ignored.
  						if(msgTxt != null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") != -1)
  						{
- 							int index = "警民通提醒您:您该次使用的验证码为".length();
- 							String yzm = msgTxt.substring(index, index+6);
- 							et_randnum.setText(yzm);
+ 							int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+ 							if (index + 6 <= msgTxt.length()) {
+	 							String yzm = msgTxt.substring(index, index+6);
+	 							et_randnum.setText(yzm);
+ 							}
  						}
 	 					// Logged for every incoming SMS, whether or not it carried a code.
 	 					LogMgr.showLog("发送人："+senderNumber+"接受时间："+receiveTime);
@@ -157,7 +158,7 @@ public class RegisterActivity extends FrameActivity {
                     Toast.makeText(RegisterActivity.this, "请输入验证码",Toast.LENGTH_LONG).show();               
                 else if(pass1==null || pass1.trim().length()<1)
                     Toast.makeText(RegisterActivity.this, "请输入密码",Toast.LENGTH_LONG).show();      
-                else if(!pass1.equalsIgnoreCase(pass2))
+                else if(!pass1.equals(pass2))
                     Toast.makeText(RegisterActivity.this, "请两次密码不一致",Toast.LENGTH_LONG).show();      
                 else{
                     UBTracker.onEvent(RegisterActivity.this,MaiDianConsts.zctj_jmt);//埋点
