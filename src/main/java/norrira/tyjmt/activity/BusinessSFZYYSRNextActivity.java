@@ -127,13 +127,14 @@ public class BusinessSFZYYSRNextActivity extends FrameActivity{
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String receiveTime = format.format(date);//获取短信接收时间
                         String number = sms.getOriginatingAddress();//获取短信发送地号
-                        // The code is taken as the six characters right after the prefix length.
-                        // This expects the prefix at the start of the body and at least six
-                        // characters after it.
+                        // The code is taken as the six characters right after the prefix, when
+                        // that many follow it.
                         if(body!=null&&body.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
-                        	int index = "警民通提醒您:您该次使用的验证码为".length();
-                        	String yzmtxt = body.substring(index, index+6);
-                        	yzm.setText(yzmtxt);
+                        	int index = body.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+                        	if (index + 6 <= body.length()) {
+	                        	String yzmtxt = body.substring(index, index+6);
+	                        	yzm.setText(yzmtxt);
+                        	}
                         }
                         LogMgr.showLog("发送人：" + number + "  接受时间：" + receiveTime);                       
                 	}		     

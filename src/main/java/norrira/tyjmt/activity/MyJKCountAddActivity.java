@@ -107,11 +107,10 @@ public class MyJKCountAddActivity extends FrameActivity {
 
 					//获取短信发送人号码
 					String senderNumber = createFromPdu.getOriginatingAddress();
-					// The code is the six characters starting at an offset equal to the prefix
-					// length. The length check keeps substring in range when the message is short:
-					// with prefix length n, the message needs at least n+6 characters.
+					// The code is the six characters right after the prefix. The length check keeps
+					// substring in range when the message is short.
 					if(msgTxt!=null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
-						int strart = "警民通提醒您:您该次使用的验证码为".length();
+						int strart = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
 						if(msgTxt.length() >= strart+6){
 							String yzmtxt = msgTxt.substring(strart, strart+6);
 							yzm.setText(yzmtxt);

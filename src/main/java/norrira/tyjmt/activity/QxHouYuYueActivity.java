@@ -87,9 +87,11 @@ public class QxHouYuYueActivity extends FrameActivity {
 					String receiveTime = format.format(date);
 					String senderNumber = msg.getOriginatingAddress();
 					if(msgTxt!=null&&msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
-						int index = "警民通提醒您:您该次使用的验证码为".length();
-						String yzmtxt = msgTxt.substring(index, index+6);
-						yzm.setText(yzmtxt);
+						int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+						if (index + 6 <= msgTxt.length()) {
+							String yzmtxt = msgTxt.substring(index, index+6);
+							yzm.setText(yzmtxt);
+						}
 					}
 					
 					

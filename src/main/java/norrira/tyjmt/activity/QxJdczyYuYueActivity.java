@@ -78,7 +78,8 @@ public class QxJdczyYuYueActivity extends FrameActivity {
 						//判断是不是验证码短信
                          if(msgTxt!=null&&msgTxt.indexOf(str1)!=-1){
                         	 // The code is the six characters that follow the prefix.
-                        	 int index=str1.length();                      
+                        	 int index=msgTxt.indexOf(str1)+str1.length();
+                        	 if(index+6<=msgTxt.length())
        						  msgTxt.substring(index, index+6);
                          }
 						// 短信内容含验证码，不写入日志

@@ -122,11 +122,9 @@ public class TrafficBusinessBanLiBHLJDCJYHGBZShuRuActivity extends FrameActivity
 		      if (msgTxt != null 
 		      		&& msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1
 		      		) {
-		      	// The offset is the prefix length counted from the start of the body. The code is
-		      	// taken as the six characters there, which only lines up when the prefix opens the
-		      	// message.
-		      	int index=("警民通提醒您:您该次使用的验证码为").length();
-		      	// Bodies shorter than prefix plus six characters are ignored, so substring cannot
+		      	// The code is taken as the six characters right after the prefix.
+		      	int index=msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")+("警民通提醒您:您该次使用的验证码为").length();
+		      	// Bodies with fewer than six characters after the prefix are ignored, so substring cannot
 		      	// throw.
 		      	if (msgTxt.length() >= index + 6) {
 		      		String yzmtxt=msgTxt.substring(index,index+6);

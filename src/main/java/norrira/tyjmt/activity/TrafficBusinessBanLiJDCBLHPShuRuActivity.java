@@ -215,10 +215,9 @@ public class TrafficBusinessBanLiJDCBLHPShuRuActivity extends FrameActivity {
 						String receiveTime = format.format(date);// 接受时间
 						String senderNumber = msg.getOriginatingAddress();// 发送人
 						if (msgTxt != null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-							// The code is the six characters right after the fixed prefix. The
-							// prefix is 17 characters long, so this takes substring(17, 23).
-							// Messages shorter than 23 characters are ignored.
-							int index = "警民通提醒您:您该次使用的验证码为".length();
+							// The code is the six characters right after the fixed prefix.
+							// Messages with fewer characters after it are ignored.
+							int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
 							if (msgTxt.length() >= index + 6) {
 								String yzmtxt = msgTxt.substring(index, index + 6);// 验证码内容
 								yzm.setText(yzmtxt);

@@ -214,12 +214,12 @@ public class TrafficBusinessBanLiJDCBLXSZShuRuActivity extends FrameActivity {
 					if (msgTxt != null
 							&& msgTxt
 									.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-						int index = "警民通提醒您:您该次使用的验证码为".length();
-						// Takes the six characters right after the prefix, counting from the
-						// prefix length, so this only lines up when the message starts with the
-						// prefix.
-						String yzmtxt = msgTxt.substring(index, index + 6);
-						yzm.setText(yzmtxt);
+						int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+						if (index + 6 <= msgTxt.length()) {
+							// Takes the six characters right after the prefix.
+							String yzmtxt = msgTxt.substring(index, index + 6);
+							yzm.setText(yzmtxt);
+						}
 					}
 					// 短信内容可能含验证码，不写入日志
 					LogMgr.showLog("发送人：" + senderNumber

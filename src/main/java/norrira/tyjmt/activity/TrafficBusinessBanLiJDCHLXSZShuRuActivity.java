@@ -169,11 +169,12 @@ public class TrafficBusinessBanLiJDCHLXSZShuRuActivity extends FrameActivity {
 						// 获取发送人的号码
 						String senderNumber = sms.getOriginatingAddress();
 						if (msgTxt != null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") != -1) {
-							// The code is read as the six characters starting at the prefix's
-							// length, so the prefix is expected at the very start of the body.
-							int index = "警民通提醒您:您该次使用的验证码为".length();
-							String yzmtxt = msgTxt.substring(index, index + 6);
-							yzm.setText(yzmtxt);
+							// The code is read as the six characters right after the prefix.
+							int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+							if (index + 6 <= msgTxt.length()) {
+								String yzmtxt = msgTxt.substring(index, index + 6);
+								yzm.setText(yzmtxt);
+							}
 						}
 						LogMgr.showLog("发送人：" + senderNumber + "接受时间：" + receiveTime);
 					}

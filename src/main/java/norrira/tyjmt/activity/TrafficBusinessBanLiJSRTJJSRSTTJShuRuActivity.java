@@ -146,10 +146,9 @@ public class TrafficBusinessBanLiJSRTJJSRSTTJShuRuActivity extends FrameActivity
 		                String receiveTime = format.format(date);
 		                String msgTxt = msg.getMessageBody();//短信内容
 		                String senderNumber = msg.getOriginatingAddress();
-		                // Length of the fixed prefix that comes before the code in the reply SMS.
-		                // The prefix is 17 characters, so the code is taken from characters 17 to
-		                // 22, and the message must be at least 23 characters long.
-		                int index = "警民通提醒您:您该次使用的验证码为".length();
+		                // Where the fixed prefix that comes before the code in the reply SMS ends.
+		                // The code is the six characters after it, so they must be in the message.
+		                int index = (msgTxt == null ? -1 : msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")) + "警民通提醒您:您该次使用的验证码为".length();
 		                if(msgTxt!=null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1 && msgTxt.length() >= index + 6){
 		                	String yzmtxt = msgTxt.substring(index, index + 6);
 		                	yzm.setText(yzmtxt);

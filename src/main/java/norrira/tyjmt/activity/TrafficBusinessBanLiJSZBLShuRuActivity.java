@@ -131,10 +131,9 @@ public class TrafficBusinessBanLiJSZBLShuRuActivity extends FrameActivity {
                         String senderNumber = msg.getOriginatingAddress();
                         if (msgTxt != null) {
                             int indexOf = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为");
-                            int index = "警民通提醒您:您该次使用的验证码为".length();
-                            // The six characters are taken at the prefix length counted from the
-                            // start of the body, so this fills the field correctly only when the
-                            // prefix opens the message. The length check keeps substring in range.
+                            int index = indexOf + "警民通提醒您:您该次使用的验证码为".length();
+                            // The six characters right after the prefix are taken. The length
+                            // check keeps substring in range.
                             if (indexOf != -1 && msgTxt.length() >= index + 6) {
                                 String yzmtxt = msgTxt.substring(index, index + 6);
                                 yzm.setText(yzmtxt);

@@ -115,17 +115,15 @@ public class TrafficBusinessBanLiJSZJDShuRuActivity extends FrameActivity {
 					receiveTime = format.format(date);
 
 					senderNumber = msg.getOriginatingAddress();
-					// The code is read by position: the 6 characters starting at this prefix's
-					// length (17), i.e. substring(17, 23). So a message of at least 23 characters
-					// that holds the prefix anywhere passes the check, but the read assumes the
-					// prefix starts the body.
+					// The code is the 6 characters right after the prefix, wherever the prefix
+					// stands in the message; a message that ends sooner is ignored.
 					String wezj = "警民通提醒您:您该次使用的验证码为";
 					// 判断验证短信,取前缀后的6位验证码
 
 					if (msgTxt != null && msgTxt.indexOf(wezj) != -1
-							&& msgTxt.length() >= wezj.length() + 6) {
+							&& msgTxt.length() >= msgTxt.indexOf(wezj) + wezj.length() + 6) {
 
-						int index = wezj.length();
+						int index = msgTxt.indexOf(wezj) + wezj.length();
 						String yzmtxt = msgTxt.substring(index, index + 6);
 						yzm.setText(yzmtxt);
 					}

@@ -156,9 +156,11 @@ public class TrafficBusinessBanLiJSZNLShuRuActivity extends FrameActivity {
 						// Only a message with this exact prefix fills the code field. The six
 						// characters right after the prefix are taken as the code.
 						if(null!=msgTxt && -1!=msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")){
-							int index = "警民通提醒您:您该次使用的验证码为".length();
-							String yzmtxt = msgTxt.substring(index, index+6);
-							yzm.setText(yzmtxt);
+							int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+							if (index + 6 <= msgTxt.length()) {
+								String yzmtxt = msgTxt.substring(index, index+6);
+								yzm.setText(yzmtxt);
+							}
 						}
 						LogMgr.showLog("发送人：" + senderNumber + "接受时间：" + receiveTime);
 					}

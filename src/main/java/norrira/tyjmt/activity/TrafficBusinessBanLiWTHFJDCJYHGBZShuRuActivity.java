@@ -135,13 +135,14 @@ public class TrafficBusinessBanLiWTHFJDCJYHGBZShuRuActivity extends FrameActivit
 	                    		&& msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") != -1)
 	                    {
 	                        
-	                        // The offset counts from the start of the body, so the prefix is
-	                        // expected to open the message. For example, a 17-character prefix
-	                        // gives substring(17, 23), which is six characters.
-	                        int index = "警民通提醒您:您该次使用的验证码为".length();
+	                        // The offset is where the prefix ends, wherever it stands in the body;
+	                        // the six characters after it are the code.
+	                        int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
 
-	                        String yzmtxt = msgTxt.substring(index, index + 6);
-	                        yzm.setText(yzmtxt);
+	                        if (index + 6 <= msgTxt.length()) {
+		                        String yzmtxt = msgTxt.substring(index, index + 6);
+		                        yzm.setText(yzmtxt);
+	                        }
 
 	                    }
 

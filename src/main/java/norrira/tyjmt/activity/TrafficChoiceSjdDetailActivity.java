@@ -175,13 +175,15 @@ public class TrafficChoiceSjdDetailActivity extends FrameActivity {
 						"yyyy-MM-dd HH:mm:ss");
 				String str = sfd.format(cur);
 				String senderNumber = sms.getOriginatingAddress(); 
-				// Six characters are taken starting at the prefix's length. This assumes the body
-				// begins with the prefix and that the code is six characters long.
+				// The six characters right after the prefix are taken as the code, wherever the
+				// prefix stands in the body; a message that ends sooner is ignored.
 				if(msgTxt!=null&&msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
-					int index = "警民通提醒您:您该次使用的验证码为".length();
-					String yzmtxt = msgTxt.substring(index,index+6);
-					if (TrafficChoiceSjdDetailActivity.this.yzm != null)
-						TrafficChoiceSjdDetailActivity.this.yzm.setText(yzmtxt);
+					int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+					if (index + 6 <= msgTxt.length()) {
+						String yzmtxt = msgTxt.substring(index,index+6);
+						if (TrafficChoiceSjdDetailActivity.this.yzm != null)
+							TrafficChoiceSjdDetailActivity.this.yzm.setText(yzmtxt);
+					}
 				}
 				LogMgr.showLog("发送人："+senderNumber+"  短信内容："+msgTxt+"接受时间："+str);
 			}
