@@ -193,8 +193,8 @@ public class JianTuActivity extends FrameActivity implements ViewSwitcher.ViewFa
 				mode = ZOOM;
 				startDis = distance(event);
 				// Below 10 px the fingers are too close for a stable ratio, so the pinch centre
-				// and matrix are not recorded.
-				if (startDis > 10f) {
+				// and matrix are not recorded again once a centre exists.
+				if (startDis > 10f || midPoint == null) {
 					midPoint = mid(event);
 					currentMatrix.set(((ImageView) v).getImageMatrix());
 				}
