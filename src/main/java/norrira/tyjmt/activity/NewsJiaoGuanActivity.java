@@ -110,6 +110,10 @@ public class NewsJiaoGuanActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.setOnDismissListener(null);
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		if (null != file) {
 			MyUtil.delAllFile(file.getAbsolutePath());

@@ -76,6 +76,10 @@ public class TrafficAnnouActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
         super.onDestroy();
         // 退出时删除本地文件夹
         if (file != null) {
