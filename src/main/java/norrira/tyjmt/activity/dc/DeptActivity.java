@@ -146,8 +146,7 @@ public class DeptActivity extends FrameActivity {
 	DeptListAdapter adapter;
 
 	private void refreshListView() {
-		adapter.setList(allvideoinfolist);
-		adapter.notifyDataSetChanged();
+		mTextWatcher.onTextChanged(et_roadname.getText(), 0, 0, 0);
 	}
 
 	private void loadArea() {
