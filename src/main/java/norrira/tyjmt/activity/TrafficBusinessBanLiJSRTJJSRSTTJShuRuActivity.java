@@ -292,9 +292,9 @@ public class TrafficBusinessBanLiJSRTJJSRSTTJShuRuActivity extends FrameActivity
 		public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 			if(parent.getItemAtPosition(position) != null){
 				needreceipt = (Needreceipt) parent.getItemAtPosition(position);
-				// An empty pickup list hides pickup, address and zip. lqfsobj keeps whatever was
-				// last selected.
+				// An empty pickup list hides pickup, address and zip, and clears lqfsobj.
 				if(needreceipt.getList().size() == 0){//如果LQFS的list大小为0,则不需要显示其他选项
+					lqfsobj = null;
 					lllqfs.setVisibility(View.GONE);
 					lldz.setVisibility(View.GONE);//地址
 					llyb.setVisibility(View.GONE);//邮编
