@@ -2,6 +2,8 @@ package norrira.tyjmt;
 
 import static norrira.tyjmt.AppHarness.home;
 import static norrira.tyjmt.AppHarness.next;
+import static norrira.tyjmt.AppHarness.smsArrives;
+import static norrira.tyjmt.AppHarness.text;
 import static norrira.tyjmt.AppHarness.type;
 import static norrira.tyjmt.AppHarness.waitForToast;
 import static norrira.tyjmt.AppHarness.waitUntil;
@@ -98,6 +100,10 @@ public class AccountJobsTest extends BackendJobTest {
 		type(modify, R.id.comfire_password, "abc54321");
 		modify.findViewById(R.id.btn_comfire).performClick();
 		assertEquals("新密码与确认密码不相同!", ShadowToast.getTextOfLatestToast());
+		// passwords are told apart by case, so is the confirmation
+		type(modify, R.id.comfire_password, "ABC12345");
+		modify.findViewById(R.id.btn_comfire).performClick();
+		assertEquals("新密码与确认密码不相同!", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(200);
 		assertEquals(sent, server.requests().size());
 	}
@@ -111,7 +117,12 @@ public class AccountJobsTest extends BackendJobTest {
 		((ExpandableListView) centre.findViewById(R.id.lv_userhomepage)).performItemClick(null, 3, 3);
 		Activity modify = next(centre);
 		assertEquals("13800138001", ((TextView) modify.findViewById(R.id.et_oldphone)).getText().toString());
-		smsCode(modify, "13800138009");
+		type(modify, R.id.et_phone, "13800138009");
+		modify.findViewById(R.id.btn_randnum).performClick();
+		waitUntil(() -> server.store().lastSmsCode("13800138009") != null);
+		// the code SMS fills the code in, also behind the signature a gateway puts before the text
+		smsArrives("【警民通】" + server.store().lastSms("13800138009").text);
+		assertEquals(server.store().lastSmsCode("13800138009"), text(modify, R.id.et_randnum));
 		modify.findViewById(R.id.btn_bind).performClick();
 		waitForToast("号码修改成功!");
 		assertEquals("13800138009", server.store().account("440106198503121237").get("smsphone"));

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -266,5 +268,21 @@ public final class AppHarness {
 			v = (View) v.getParent();
 		}
 		v.performClick();
+	}
+
+	/**
+	 * an SMS with this text (at most 70 characters) arrives from 10086: the SMS_RECEIVED broadcast
+	 * with one GSM deliver PDU in UCS-2, as the phone hands it to the app's receivers
+	 */
+	public static void smsArrives(String text) {
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		// no SMSC; SMS-DELIVER; sender 10086; PID 0; UCS-2; sent 2026-12-16 10:00:00; body length
+		pdu.writeBytes(new byte[] { 0x00, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x80, (byte) 0xF6, 0x00, 0x08,
+				0x62, 0x21, 0x61, 0x01, 0x00, 0x00, 0x00, (byte) body.length });
+		pdu.writeBytes(body);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] { pdu.toByteArray() }));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +148,7 @@ public class HelpPushTrackingTest extends BackendJobTest {
 
 	@Test
 	public void trackedEventsArePostedByTheAlarmAndTheCacheIsDeleted() throws Exception {
+		ShadowBuild.setModel("华为 Mate");
 		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
 		home.findViewById(R.id.iv_pagehome).performClick();
 		Activity centre = next(home);
@@ -167,5 +169,6 @@ public class HelpPushTrackingTest extends BackendJobTest {
 		assertNotNull(event);
 		assertEquals("norrira.tyjmt", event.get("appid"));
 		assertNotNull(event.get("ended_at"));
+		assertEquals("华为 Mate", event.get("device"));
 	}
 }

@@ -364,6 +364,10 @@ public class ImmigrationJobsTest extends BackendJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("护照", ((TextView) detail.findViewById(R.id.bzlxtv)).getText().toString());
 		submit(detail, R.id.nextbtn);
+		// the unticked 港澳 takes its choices with it
+		backend.Request again = server.requests().stream().filter(r -> r.name.equals("jxt_yuyuesq_new1.5.2"))
+				.reduce((first, second) -> second).get();
+		assertEquals("", again.param("SQLB2") + again.param("BZLB2") + again.param("QWD2"));
 		ImmBusBookingResultActivity result = next(detail, ImmBusBookingResultActivity.class);
 		Map<String, String> booked = server.store().records("userindex",
 				m -> "430102198807156781".equals(m.get("sfzh")) && "101".equals(m.get("sqlb"))).get(0);

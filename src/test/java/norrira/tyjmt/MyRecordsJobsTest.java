@@ -128,10 +128,14 @@ public class MyRecordsJobsTest extends BackendJobTest {
 
 	@Test
 	public void aNewCarBookingIsCancelledAndLeavesTheList() throws Exception {
-		Activity[] s = cancelScreen(R.id.text0, "440100140600456",
-				XcspQxYuYueActivity.class);
-		confirm(s[1], s[2]);
-		assertEquals(-1, rowOf((ListView) s[0].findViewById(R.id.lvcommonresult), "string2", "440100140600456"));
+		Activity yy = fromHome(R.id.wdyy, MyYuyueActivity.class);
+		// found by a search for its number, which stays on after the cancel
+		((EditText) yy.findViewById(R.id.searchet)).setText("456");
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity detail = clickRow(yy, R.id.lvcommonresult, "string2", "440100140600456", YuYueDetailActivity.class);
+		detail.findViewById(R.id.next).performClick();
+		confirm(detail, open(XcspQxYuYueActivity.class, shadowOf(detail).getNextStartedActivity()));
+		assertEquals(0, ((ListView) yy.findViewById(R.id.lvcommonresult)).getAdapter().getCount());
 		assertTrue(stored("userindex", "string2", "440100140600456").isEmpty());
 	}
 

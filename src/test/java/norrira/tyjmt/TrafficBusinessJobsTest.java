@@ -501,6 +501,25 @@ public class TrafficBusinessJobsTest {
 	}
 
 	@Test
+	public void aTrailerIsSentWithoutTheKindAndFuelOfTheCarTypeChosenBefore() throws Exception {
+		TraBusinessYearApplyActivity form = inspectionForm(WJG, "cgs778899");
+		form.findViewById(R.id.mycard).performClick();
+		MotorRulesCommonQueryActivity cars = next(form, MotorRulesCommonQueryActivity.class);
+		waitUntil(() -> shown(cars).contains("大型汽车  A6Q789"));
+		tap(cars, "大型汽车  A6Q789");
+		// 挂车 has no 车辆性质 or 燃油种类 to choose
+		pick(form, R.id.cllx, "挂车");
+		type(form, R.id.engineno, "5678");
+		type(form, R.id.sfz, "3456");
+		form.findViewById(R.id.next).performClick();
+		next(form, TraBusinessYearApplayChoiceActivity.class);
+		backend.Request times = server.requests().stream().filter(r -> r.name.equals("jxt_getservicetime_new3"))
+				.findFirst().get();
+		assertEquals("03", times.param("cllx"));
+		assertEquals("", times.param("clxz") + times.param("rylb"));
+	}
+
+	@Test
 	public void aCarFromAnotherCityIsCheckedWithItsSerialNumber() throws Exception {
 		TraBusinessYearApplyActivity form = inspectionForm("440104199008152345", "cgs654321");
 		type(form, R.id.carno, "B67890");

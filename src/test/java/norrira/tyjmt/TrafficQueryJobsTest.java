@@ -19,9 +19,11 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -200,6 +202,20 @@ public class TrafficQueryJobsTest extends BackendJobTest {
 		assertTrue(shown(detail).containsAll(List.of("小型汽车", "2014-02-08 16:20:00.0", "2", "50", "已交款", "现场处罚")));
 	}
 
+	/** a touch on the view with a finger at each x, y pair */
+	private static void touch(View v, int action, float... xy) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
 	@Test
 	public void theViolationPhotoOpensFullScreenAndIsSavedToTheGallery() throws Exception {
 		MotorRulesQueryActivityResult list = carViolations();
@@ -209,6 +225,15 @@ public class TrafficQueryJobsTest extends BackendJobTest {
 		detail.findViewById(R.id.wfiv).performClick();
 		DuChaShowPictureDealActivity photo = next(detail, DuChaShowPictureDealActivity.class);
 		waitUntil(() -> ((ImageView) photo.findViewById(R.id.ivpicdeal)).getDrawable() instanceof BitmapDrawable);
+		// two fingers put down 5 px apart and spread to 100 px zoom the photo 20 times
+		ImageView pic = (ImageView) photo.findViewById(R.id.ivpicdeal);
+		float[] before = new float[9], after = new float[9];
+		pic.getImageMatrix().getValues(before);
+		touch(pic, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(pic, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 105, 100);
+		touch(pic, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
+		pic.getImageMatrix().getValues(after);
+		assertEquals(20 * before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.01f);
 
 		photo.findViewById(R.id.nextbtn).performClick();
 		waitForToast("保存成功");
