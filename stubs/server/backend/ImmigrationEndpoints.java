@@ -117,7 +117,7 @@ final class ImmigrationEndpoints {
 		return true;
 	}
 
-	// ---------------------------------------------------------------- J1 endorsement
+	// ---------------------------------------------------------------- endorsement
 
 	/** txzh, csrq: the permit holder; answers code (a token for jxt_sqtj), returncode (types allowed), togethergohkgmac */
 	static Reply checkPermit(Request r) {
@@ -187,7 +187,7 @@ final class ImmigrationEndpoints {
 		return Reply.ok(Row.of("ywblh", ywbh)).withMsg("申请已提交");
 	}
 
-	// ---------------------------------------------------------------- J2 hall booking
+	// ---------------------------------------------------------------- hall booking
 
 	/**
 	 * yhlx (3 广州户籍; else the types of the app's getImmYhlx), sfzh, zwx, zwm, grsbh (type 1),
@@ -335,7 +335,7 @@ final class ImmigrationEndpoints {
 				yysj, "jhbm", jhbm)).withMsg("预约成功");
 	}
 
-	// ---------------------------------------------------------------- J3 progress, J4 expiry
+	// ---------------------------------------------------------------- progress, expiry
 
 	/** ywbh (an ID, passport or business number): the applications found, rows state, ywbh */
 	static Reply progress(Request r) {
@@ -357,7 +357,7 @@ final class ImmigrationEndpoints {
 		return Reply.rows(MyRecordsEndpoints.rows(found, "zjhm", "zjyxqz"));
 	}
 
-	// ---------------------------------------------------------------- J5 foreigner visa
+	// ---------------------------------------------------------------- foreigner visa
 
 	private static Map<String, String> foreigner(Request r) {
 		List<Map<String, String>> found = r.store().records("foreigner", eq("PASSNO", r.require("PASSNO", "请输入证件号码"))

@@ -146,7 +146,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// ---------------------------------------------------------------- J1 港澳再次签注
+	// ---------------------------------------------------------------- 港澳再次签注
 
 	/** 业务办理 → the kind → its agreement → the permit check screen */
 	private static ImmHandleMessageActivity permitCheck(ImmigrationBusinessActivity hub, int kind) throws Exception {
@@ -243,7 +243,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 				.startsWith("您的港澳商务再次签注申请已提交成功,业务号:" + app.get("ywbh") + "。请于5个工作日后"));
 	}
 
-	// ---------------------------------------------------------------- J2 hall booking
+	// ---------------------------------------------------------------- hall booking
 
 	/** 业务预约 → 广州户籍 (0) or 非广州户籍 (1) → its agreement: the check screen */
 	private static Activity bookingCheck(ImmigrationBusinessActivity hub, int kind, Class<? extends Activity> screen)
@@ -376,7 +376,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 				.startsWith("预约成功!预约号:" + booked.get("string2") + "(护照),"));
 	}
 
-	// ---------------------------------------------------------------- J3 progress, J9 guide
+	// ---------------------------------------------------------------- progress, guide
 
 	@Test
 	public void progressIsFoundByTheSavedIdAndItsReminderKeepsTheNumber() throws Exception {
@@ -416,7 +416,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 		assertEquals(1, ((TabHost) guide.findViewById(android.R.id.tabhost)).getCurrentTab());
 	}
 
-	// ---------------------------------------------------------------- J4 document expiry
+	// ---------------------------------------------------------------- document expiry
 
 	@Test
 	public void theExpiryOfASavedPermitIsShown() throws Exception {
@@ -439,7 +439,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 		assertEquals("2022-08-14", ((TextView) result.findViewById(R.id.zjyxqz)).getText().toString());
 	}
 
-	// ---------------------------------------------------------------- J5 foreigner visa
+	// ---------------------------------------------------------------- foreigner visa
 
 	/** 外国人普通签证申请 → its notice: the first form, with the names and birth date filled */
 	private static WgrjzApplyActivity visaForm(String surname, String given) throws Exception {
