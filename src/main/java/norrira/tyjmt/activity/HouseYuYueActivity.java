@@ -68,7 +68,7 @@ public class HouseYuYueActivity extends Fragment {
 				if (TextUtils.isEmpty(search)) {
 					adapter.addressList = myMindlist;
 				} else {
-					searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(search);
+					searchListInfo = (ArrayList<HashMap<String, String>>) filterList(search);
 					adapter.addressList = searchListInfo;
 				}
 				adapter.notifyDataSetChanged();
@@ -113,13 +113,13 @@ public class HouseYuYueActivity extends Fragment {
 		if ("".equals(s.toString())) {
 			searchListInfo = myMindlist;
 		} else {
-			searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(s);
+			searchListInfo = (ArrayList<HashMap<String, String>>) filterList(s);
 		}
 		DealWithAutoComplete(searchListInfo);
 	}
 
 	private void DealWithAutoComplete(
-			ArrayList<HashMap<String, String>> parkinglists) {
+			ArrayList<HashMap<String, String>> result) {
 		// Does nothing until the fragment is attached.
 		if (activity != null) {
 			if (adapter == null) {
@@ -127,11 +127,11 @@ public class HouseYuYueActivity extends Fragment {
 						myMindlist ,"hou");
 				lvcommonresult.setAdapter(adapter);
 			} else {
-				adapter.setList(parkinglists);
+				adapter.setList(result);
 				adapter.notifyDataSetChanged();
 			}
 			// An empty result still updates the list before the toast.
-			if (parkinglists.size() == 0) {
+			if (result.size() == 0) {
 				Toast.makeText(activity, "暂无数据请重新输入", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -139,8 +139,8 @@ public class HouseYuYueActivity extends Fragment {
 	}
 
 	// 获取过滤出来的列表
-	private List<HashMap<String, String>> getParkingList(CharSequence charSequence) {
-		List<HashMap<String, String>> getStudents = new ArrayList<HashMap<String, String>>();
+	private List<HashMap<String, String>> filterList(CharSequence charSequence) {
+		List<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
 		String str = charSequence.toString();
 		// Only the query is lowercased; entry values are compared as stored, and entries without
 		// "string2" never match.
@@ -149,10 +149,10 @@ public class HouseYuYueActivity extends Fragment {
 		for (int i = 0; i < myMindlist.size(); i++) {
 			if (myMindlist.get(i).get("string2") != null) {
 				if (myMindlist.get(i).get("string2").contains(lowerText)) {
-					getStudents.add(myMindlist.get(i));
+					matches.add(myMindlist.get(i));
 				}
 			}
 		}
-		return getStudents;
+		return matches;
 	}
 }

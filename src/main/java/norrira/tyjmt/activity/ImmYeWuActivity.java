@@ -99,7 +99,7 @@ public class ImmYeWuActivity extends Fragment {
 		if ("".equals(s.toString())) {
 			searchListInfo = myMindlist;
 		} else {
-			searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(s);
+			searchListInfo = (ArrayList<HashMap<String, String>>) filterList(s);
 		}
 		DealWithAutoComplete(searchListInfo);
 	}
@@ -131,8 +131,8 @@ public class ImmYeWuActivity extends Fragment {
 	 * @param s
 	 * @return
 	 */
-	private List<HashMap<String, String>> getParkingList(CharSequence s) {
-		List<HashMap<String, String>> getStudents = new ArrayList<HashMap<String, String>>();
+	private List<HashMap<String, String>> filterList(CharSequence s) {
+		List<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
 		// Only string5 is searched, as a substring test of the raw value against the lower-cased
 		// query. Entries without string5 never match. For example, the query "Ab" matches "xabx"
 		// but not "xAbx".
@@ -140,10 +140,10 @@ public class ImmYeWuActivity extends Fragment {
 		for (int i = 0; i < myMindlist.size(); i++) {
 			if (myMindlist.get(i).get("string5") != null) {
 				if (myMindlist.get(i).get("string5").contains(string)) {
-					getStudents.add(myMindlist.get(i));
+					matches.add(myMindlist.get(i));
 				}
 			}
 		}
-		return getStudents;
+		return matches;
 	}
 }

@@ -78,7 +78,7 @@ public class ImmYuYueActivity extends Fragment {
 				if (TextUtils.isEmpty(search)) {
 					adapter.addressList = myMindlist;
 				} else {
-					searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(search);
+					searchListInfo = (ArrayList<HashMap<String, String>>) filterList(search);
 					adapter.addressList = searchListInfo;
 				}
 				adapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class ImmYuYueActivity extends Fragment {
 		if ("".equals(s.toString())) {
 			searchListInfo = myMindlist;
 		} else {
-			searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(s);
+			searchListInfo = (ArrayList<HashMap<String, String>>) filterList(s);
 		}
 		DealWithAutoComplete(searchListInfo);
 	}
@@ -159,8 +159,8 @@ public class ImmYuYueActivity extends Fragment {
 	 * @param s
 	 * @return
 	 */
-	private List<HashMap<String, String>> getParkingList(CharSequence s) {
-		List<HashMap<String, String>> getStudents = new ArrayList<HashMap<String, String>>();
+	private List<HashMap<String, String>> filterList(CharSequence s) {
+		List<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
 		// Only string2 is searched, as a substring test of the raw value against the lower-cased
 		// query. Entries without string2 never match. For example, the query "Ab" matches "xabx"
 		// but not "xAbx".
@@ -168,10 +168,10 @@ public class ImmYuYueActivity extends Fragment {
 		for (int i = 0; i < myMindlist.size(); i++) {
 			if (myMindlist.get(i).get("string2") != null) {
 				if (myMindlist.get(i).get("string2").contains(string)) {
-					getStudents.add(myMindlist.get(i));
+					matches.add(myMindlist.get(i));
 				}
 			}
 		}
-		return getStudents;
+		return matches;
 	}
 }

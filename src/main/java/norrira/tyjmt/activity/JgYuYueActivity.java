@@ -62,7 +62,7 @@ public class JgYuYueActivity extends Fragment {
 				if (TextUtils.isEmpty(search)) {
 					adapter.addressList = myMindlist;
 				} else {
-					searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(search);
+					searchListInfo = (ArrayList<HashMap<String, String>>) filterList(search);
 					adapter.addressList = searchListInfo;
 				}
 				adapter.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class JgYuYueActivity extends Fragment {
 			if ("".equals(s.toString())) {
 				searchListInfo = myMindlist;
 			} else {
-				searchListInfo = (ArrayList<HashMap<String, String>>) getParkingList(s);
+				searchListInfo = (ArrayList<HashMap<String, String>>) filterList(s);
 			}
 			DealWithAutoComplete(searchListInfo);
 		}
@@ -128,8 +128,8 @@ public class JgYuYueActivity extends Fragment {
 	/**
 	 * 按照输入关键字，遍历列表，得到符合条件的集合
 	 */
-	private List<HashMap<String, String>> getParkingList(CharSequence s) {
-		List<HashMap<String, String>> getStudents = new ArrayList<HashMap<String, String>>();
+	private List<HashMap<String, String>> filterList(CharSequence s) {
+		List<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
 		// Only the keyword is lowercased and the "string2" value is compared as is. So "AB"
 		// becomes "ab", which matches "xab1" but not "XAB". Entries without "string2" are skipped.
 		String string = s.toString().toLowerCase();
@@ -137,9 +137,9 @@ public class JgYuYueActivity extends Fragment {
 			if (myMindlist.get(i).get("string2") != null
 					&& myMindlist.get(i).get("string2")
 							.contains(string)) {
-				getStudents.add(myMindlist.get(i));
+				matches.add(myMindlist.get(i));
 			}
 		}
-		return getStudents;
+		return matches;
 	}
 }

@@ -48,7 +48,7 @@ public class DeptActivity extends FrameActivity {
 
 	private List<AreaInfo> areaInfos = new ArrayList<AreaInfo>();// 区域的信息list
 	private List<DeptInfo> searchListInfo = new ArrayList<DeptInfo>();
-	private List<DeptInfo> allvideoinfolist = new ArrayList<DeptInfo>();// 所有单位的信息list保存在这里
+	private List<DeptInfo> allDepts = new ArrayList<DeptInfo>();// 所有单位的信息list保存在这里
 
 	long aid;
 
@@ -83,7 +83,7 @@ public class DeptActivity extends FrameActivity {
 		listpopup.hiddeRightListView();
 		et_roadname = (EditText) findViewById(R.id.et_roadname);
 		listview = (ListView) findViewById(R.id.listview);
-		adapter = new DeptListAdapter(this, allvideoinfolist);
+		adapter = new DeptListAdapter(this, allDepts);
 		listview.setAdapter(adapter);
 	}
 
@@ -100,7 +100,7 @@ public class DeptActivity extends FrameActivity {
 			public void setOnItemClickListener(AdapterView<?> arg0, View view,
 					int position, long arg3) {
 				// Clearing the text fires mTextWatcher here, before this area's units replace
-				// allvideoinfolist.
+				// allDepts.
 				et_roadname.setText("");
 				if (areaInfos.size() > 0) {
 					areaInfo = areaInfos.get(position);
@@ -108,7 +108,7 @@ public class DeptActivity extends FrameActivity {
 					tv_area.setText(areaInfos.get(position).getAreaName());
 				}
 				// Units are re-read from db by the chosen area's name.
-				allvideoinfolist = db.queryDept(areaInfos.get(position)
+				allDepts = db.queryDept(areaInfos.get(position)
 						.getAreaName());
 				refreshListView();
 			}
@@ -118,12 +118,12 @@ public class DeptActivity extends FrameActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long arg3) {
-				// With no search text the list shows allvideoinfolist, so position indexes it.
+				// With no search text the list shows allDepts, so position indexes it.
 				// Otherwise it indexes the filtered searchListInfo.
 				if (TextUtils.isEmpty(et_roadname.getText().toString())) {
 					// The chosen unit name goes back to the caller as "value".
 					Intent intent = getIntent().putExtra("value",
-							allvideoinfolist.get(position).getDeptName());
+							allDepts.get(position).getDeptName());
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
@@ -187,7 +187,7 @@ public class DeptActivity extends FrameActivity {
 					public void successGoTo(ArrayList<HashMap<String, String>> list) {
 						// Areas are loaded only after the units, and the first area is
 						// preselected.
-						allvideoinfolist = db.queryDept("全部");
+						allDepts = db.queryDept("全部");
 						refreshListView();
 						loadArea();
 					}
@@ -206,9 +206,9 @@ public class DeptActivity extends FrameActivity {
 				int after) {
 			// Empty text restores the full unit list.
 			if (("").equals(s.toString())) {
-				searchListInfo = allvideoinfolist;
+				searchListInfo = allDepts;
 			} else {
-				searchListInfo = getParkingList(s);
+				searchListInfo = filterList(s);
 			}
 			DealWithAutoComplete(searchListInfo);
 		}
@@ -230,20 +230,20 @@ public class DeptActivity extends FrameActivity {
 		/**
 		 * 按名称筛选单位
 		 */
-		private List<DeptInfo> getParkingList(CharSequence s) {
-			List<DeptInfo> getStudents = new ArrayList<DeptInfo>();
+		private List<DeptInfo> filterList(CharSequence s) {
+			List<DeptInfo> matches = new ArrayList<DeptInfo>();
 			// Substring match of the lower-cased query against each stored name. Units with a null
 			// name are skipped.
 			String string = s.toString().toLowerCase();
-			for (int i = 0; i < allvideoinfolist.size(); i++) {
-				if (allvideoinfolist.get(i).getDeptName() != null
-						&& allvideoinfolist.get(i).getDeptName() != null) {
-					if (allvideoinfolist.get(i).getDeptName().contains(string)) {
-						getStudents.add(allvideoinfolist.get(i));
+			for (int i = 0; i < allDepts.size(); i++) {
+				if (allDepts.get(i).getDeptName() != null
+						&& allDepts.get(i).getDeptName() != null) {
+					if (allDepts.get(i).getDeptName().contains(string)) {
+						matches.add(allDepts.get(i));
 					}
 				}
 			}
-			return getStudents;
+			return matches;
 		}
 	};
 }

@@ -130,7 +130,7 @@ public class HouseTXActivity extends FragmentBase {
 		if (("").equals(inputText.toString())) {
 			searchListInfo = myMindlist;
 		} else {
-			searchListInfo = (ArrayList<MyMindTypeItem>) getParkingList(inputText);
+			searchListInfo = (ArrayList<MyMindTypeItem>) filterList(inputText);
 		}
 		DealWithAutoComplete(searchListInfo);
 	}
@@ -156,18 +156,18 @@ public class HouseTXActivity extends FragmentBase {
 	/**
 	 * 搜索方法
 	 */
-	private List<MyMindTypeItem> getParkingList(CharSequence regStr) {
-		List<MyMindTypeItem> getStudents = new ArrayList<MyMindTypeItem>();
+	private List<MyMindTypeItem> filterList(CharSequence regStr) {
+		List<MyMindTypeItem> matches = new ArrayList<MyMindTypeItem>();
 		// Only the query is lowercased. "AB" becomes "ab", which matches addsubtype "xab" but not
 		// "XAB". A null addsubtype never matches.
 		String regExp = regStr.toString().toLowerCase();
 		for (int i = 0; i < myMindlist.size(); i++) {
 			if(myMindlist.get(i).getAddsubtype() != null){
 				if (myMindlist.get(i).getAddsubtype().contains(regExp)) {
-					getStudents.add(myMindlist.get(i));
+					matches.add(myMindlist.get(i));
 				}
 			}
 		}
-		return getStudents;
+		return matches;
 	}
 }

@@ -122,8 +122,8 @@ public class ImmTXActivity extends FragmentBase {
 		if (("").equals(inputText.toString())) {
 			searchListInfo = myMindlist;
 		} else {
-			// The cast holds because getParkingList always builds an ArrayList.
-			searchListInfo = (ArrayList<MyMindTypeItem>) getParkingList(inputText);
+			// The cast holds because filterList always builds an ArrayList.
+			searchListInfo = (ArrayList<MyMindTypeItem>) filterList(inputText);
 		}
 		DealWithAutoComplete(searchListInfo);
 	}
@@ -149,18 +149,18 @@ public class ImmTXActivity extends FragmentBase {
 	/**
 	 * 搜索方法
 	 */
-	private List<MyMindTypeItem> getParkingList(CharSequence regStr) {
-		List<MyMindTypeItem> getStudents = new ArrayList<MyMindTypeItem>();
+	private List<MyMindTypeItem> filterList(CharSequence regStr) {
+		List<MyMindTypeItem> matches = new ArrayList<MyMindTypeItem>();
 		// Only the query is lowercased. "AB" becomes "ab", which matches addsubtype "xab" but not
 		// "XAB". A null addsubtype never matches.
 		String regExp = regStr.toString().toLowerCase();
 		for (int i = 0; i < myMindlist.size(); i++) {
 			if(myMindlist.get(i).getAddsubtype() != null){
 				if (myMindlist.get(i).getAddsubtype().contains(regExp)) {
-					getStudents.add(myMindlist.get(i));
+					matches.add(myMindlist.get(i));
 				}
 			}
 		}
-		return getStudents;
+		return matches;
 	}
 }

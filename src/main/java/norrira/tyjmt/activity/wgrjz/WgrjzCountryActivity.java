@@ -37,7 +37,7 @@ public class WgrjzCountryActivity extends FrameActivity {
 	ListView listview;
 
 	private List<Country> searchListInfo = new ArrayList<Country>();
-	private List<Country> allvideoinfolist = new ArrayList<Country>();
+	private List<Country> allCountries = new ArrayList<Country>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class WgrjzCountryActivity extends FrameActivity {
 		et_roadname = (EditText) findViewById(R.id.et_roadname);
 		listview = (ListView) findViewById(R.id.listview);
 		adapter = new CountryListAdapter(WgrjzCountryActivity.this,
-				allvideoinfolist);
+				allCountries);
 		
 		listview.setAdapter(adapter);
 	}
@@ -77,7 +77,7 @@ public class WgrjzCountryActivity extends FrameActivity {
 					// The chosen Country goes back to the caller under "value" on the launching
 					// intent, with RESULT_OK.
 					Intent intent = getIntent().putExtra("value",
-							(Serializable) allvideoinfolist.get(position));
+							(Serializable) allCountries.get(position));
 					WgrjzCountryActivity.this.setResult(Activity.RESULT_OK, intent);
 					WgrjzCountryActivity.this.finish();
 				} else {// 是搜索之后的
@@ -108,12 +108,12 @@ public class WgrjzCountryActivity extends FrameActivity {
 					public void successGoTo(ArrayList<HashMap<String, String>> list) {
 						// A fresh list replaces the old one, and refreshListView hands it to the
 						// adapter.
-						allvideoinfolist = new ArrayList<Country>();
+						allCountries = new ArrayList<Country>();
 						for (int i = 0; i < list.size(); i++) {
 							Country country = new Country();
 							country.setCode(list.get(i).get("code"));
 							country.setName(list.get(i).get("name"));
-							allvideoinfolist.add(country);
+							allCountries.add(country);
 						}
 
 						refreshListView();
@@ -129,10 +129,10 @@ public class WgrjzCountryActivity extends FrameActivity {
 				int count) {
 			// 如果输入的是空值，那么加载所有国家
 			if ("".equals(s.toString())) {
-				// This shares the same list object as allvideoinfolist rather than a copy.
-				searchListInfo = allvideoinfolist;
+				// This shares the same list object as allCountries rather than a copy.
+				searchListInfo = allCountries;
 			} else {
-				searchListInfo = getParkingList(s);
+				searchListInfo = filterList(s);
 			}
 			DealWithAutoComplete(searchListInfo);
 		}
@@ -154,21 +154,21 @@ public class WgrjzCountryActivity extends FrameActivity {
 		/**
 		 * 在所有国家名称中搜索含cs的内容
 		 */
-		private List<Country> getParkingList(CharSequence cs) {
-			List<Country> getStudents = new ArrayList<Country>();
+		private List<Country> filterList(CharSequence cs) {
+			List<Country> matches = new ArrayList<Country>();
 			// Case-insensitive substring match using the default locale; "chi" finds "China", and
 			// rows with a null name are skipped. Empty input never reaches here.
 			String ss = cs.toString().toLowerCase();
-			for (int i = 0; i < allvideoinfolist.size(); i++) {
-				if ((allvideoinfolist.get(i).getName() != null)) {
-					if ((allvideoinfolist.get(i).getName() != null)) {
-						if (allvideoinfolist.get(i).getName().toLowerCase().contains(ss)) {
-							getStudents.add(allvideoinfolist.get(i));
+			for (int i = 0; i < allCountries.size(); i++) {
+				if ((allCountries.get(i).getName() != null)) {
+					if ((allCountries.get(i).getName() != null)) {
+						if (allCountries.get(i).getName().toLowerCase().contains(ss)) {
+							matches.add(allCountries.get(i));
 						}
 					}
 				}
 			}
-			return getStudents;
+			return matches;
 		}
 
 		@Override
