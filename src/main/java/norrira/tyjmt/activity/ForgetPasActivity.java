@@ -161,7 +161,7 @@ public class ForgetPasActivity extends FrameActivity {
 							// 埋点
 							UBTracker.onEvent(ForgetPasActivity.this, MaiDianConsts.wjmmtj_jmt);
 
-							reg(prephone + phone, randnum, "-2", pass1);
+							resetPassword(prephone + phone, randnum, "-2", pass1);
 						}
 
 					}
@@ -193,7 +193,7 @@ public class ForgetPasActivity extends FrameActivity {
 	 * Posts only phone, authsms and newpwd; idcard is not part of the request. On success a dialog
 	 * confirms the change and passes phone and password on to the login screen.
 	 */
-	public void reg(final String phone, String randnum, String idcard,
+	public void resetPassword(final String phone, String randnum, String idcard,
 			final String pass1) {
 		httpNet(this, Consts.JXT_SMSPWD, new String[][] { { "phone", phone },
 				{ "authsms", randnum }, { "newpwd", pass1 } }, null,

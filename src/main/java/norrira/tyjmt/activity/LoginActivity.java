@@ -83,7 +83,7 @@ public class LoginActivity extends FrameActivity {
 				String visitorpwd = MyUtil.getDate(LoginActivity.this,
 						"visitorpwd", Consts.xmlname);
 				UBTracker.onEvent(LoginActivity.this, MaiDianConsts.ykdl_jmt);
-				reg(visitor, visitorpwd, "yk", "G");
+				login(visitor, visitorpwd, "yk", "G");
 			}
 		});
 		counttype.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class LoginActivity extends FrameActivity {
 				}
 				logtype = MyUtil.getDate(this, "logtype", Consts.xmlname);
 			}
-			reg(phone, pass, logtype, "N");
+			login(phone, pass, logtype, "N");
 		} else {
 			autologin.setChecked(false);
 		}
@@ -250,8 +250,8 @@ public class LoginActivity extends FrameActivity {
 						if (pwd != null && pwd.trim().length() >= 1) {
 							UBTracker.onEvent(LoginActivity.this,MaiDianConsts.dl2_jmt);
 							// The displayed type text goes through loginTypeTran before sending,
-							// so reg gets the type key rather than the label.
-							reg(phone,pwd,MyUtil.loginTypeTran(counttypetxt),"N");
+							// so login gets the type key rather than the label.
+							login(phone,pwd,MyUtil.loginTypeTran(counttypetxt),"N");
 						} else {
 							Toast.makeText(LoginActivity.this, "\u8bf7\u8f93\u5165\u5bc6\u7801",Toast.LENGTH_LONG).show();
 						}
@@ -555,7 +555,7 @@ public class LoginActivity extends FrameActivity {
 	/**
 	 * Logs in.
 	 */
-	public void reg(final String phone, final String pwd,
+	public void login(final String phone, final String pwd,
 			final String logtype, final String usetype) {
 		String url = Consts.JXT_LOGIN_JDW2;
 		String param[][] = new String[][] { { "phone", phone },

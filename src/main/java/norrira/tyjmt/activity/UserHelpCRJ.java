@@ -75,7 +75,7 @@ public class UserHelpCRJ extends FrameActivity {
 									.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					UBTracker.onEvent(UserHelpCRJ.this,MaiDianConsts.nrss_jmt);
-					search_JG(search.getText().toString());
+					search_CRJ(search.getText().toString());
 					LogMgr.showLog("searchText.getText().toString()="
 							+ search.getText().toString());
 				}
@@ -95,7 +95,7 @@ public class UserHelpCRJ extends FrameActivity {
 			}
 		});
 
-		search_type_JG();
+		search_type_CRJ();
 	}
 	
 	@Override
@@ -150,7 +150,7 @@ public class UserHelpCRJ extends FrameActivity {
 
 	}
 
-	public void search_JG(final String name) {// 搜索
+	public void search_CRJ(final String name) {// 搜索
 
 		try {
 			// The keyword is URL-encoded as GBK. If that charset is unsupported, no request is
@@ -178,7 +178,7 @@ public class UserHelpCRJ extends FrameActivity {
 		}
 	}
 
-	public void search_type_JG() {// 获取分类
+	public void search_type_CRJ() {// 获取分类
 
 			httpNet(this, Consts.JMT_HELP_TYPE,new String[][]{{"type","crj"}}, new String[]{"id","typename","picurl"},
 					new NetCallBack(){

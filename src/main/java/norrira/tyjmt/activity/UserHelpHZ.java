@@ -81,7 +81,7 @@ public class UserHelpHZ extends FrameActivity{
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				    imm.hideSoftInputFromWindow(UserHelpHZ.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					UBTracker.onEvent(UserHelpHZ.this, MaiDianConsts.nrss_jmt);
-					search_JG(search.getText().toString());
+					search_HZ(search.getText().toString());
 					
 					LogMgr.showLog("searchText.getText().toString()="+search.getText().toString());
 				}else{
@@ -91,7 +91,7 @@ public class UserHelpHZ extends FrameActivity{
 		});
 		
 		// The category list is requested once, when the screen is created.
-		search_type_JG();
+		search_type_HZ();
 	}
 	@Override
 	protected void onResume() {
@@ -141,7 +141,7 @@ public class UserHelpHZ extends FrameActivity{
 	 * 查询
 	 * @param name
 	 */
-	public void search_JG(final String name){
+	public void search_HZ(final String name){
 		try {
 			// The keyword is URL-encoded as GBK. If the encoding is unsupported, only the stack
 			// trace is printed and no request is sent.
@@ -169,7 +169,7 @@ public class UserHelpHZ extends FrameActivity{
 	/**
 	 * 查询常用信息
 	 */
-	public void search_type_JG(){
+	public void search_type_HZ(){
 		// Every success rebuilds infos and replaces the adapter, then starts the image loading.
 		httpNet(UserHelpHZ.this, Consts.JMT_HELP_TYPE, new String[][]{{"type","hz"}}, new String[] {"id","typename","picurl"}, new NetCallBack() {
 			
