@@ -274,15 +274,15 @@ public class TrafficBusinessBanLiJSZNLShuRuActivity extends FrameActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 8888 returns a camera Bitmap in the "data" extra. 8887 returns a content Uri that must
-		// be decoded. tjzmcheck decides which slot the image fills; the second slot is stored
-		// under its own name so it does not overwrite the driver photo.
-		if(requestCode ==8888 || requestCode ==8887){
+		// CAMERA_RESULT returns a camera Bitmap in the "data" extra. MEDIA_RESULT returns a content
+		// Uri that must be decoded. tjzmcheck decides which slot the image fills; the second slot is
+		// stored under its own name so it does not overwrite the driver photo.
+		if(requestCode == CAMERA_RESULT || requestCode == MEDIA_RESULT){
 			if(data == null){
 				return;
 			}
 			Bitmap bm = null;
-			if(requestCode ==8888){// 相机
+			if(requestCode == CAMERA_RESULT){// 相机
 				bm = (Bitmap)data.getExtras().get("data");
 			}else{// 媒体
 				Uri selectedImageUri = data.getData();

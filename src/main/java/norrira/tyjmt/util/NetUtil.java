@@ -9,10 +9,10 @@ import android.net.NetworkInfo;
  */
 public class NetUtil {
 
-	private static final int NETWORN_NONE = 0;
-	private static final int NETWORN_WIFI = 1;
-	private static final int NETWORN_MOBILE = 2;
-	private static final int NETWORN_OTHER = 3;
+	private static final int NETWORK_NONE = 0;
+	private static final int NETWORK_WIFI = 1;
+	private static final int NETWORK_MOBILE = 2;
+	private static final int NETWORK_OTHER = 3;
 
 	/**
 	 * 0 无网络，1 WIFI，2 移动网络，3 其他。与 MyUtil.hasInternet 一样，活动网络可用或已连接即算有网络。
@@ -22,15 +22,15 @@ public class NetUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		if (info == null || !(info.isAvailable() || info.isConnected())) {
-			return NETWORN_NONE;
+			return NETWORK_NONE;
 		}
 		switch (info.getType()) {
 		case ConnectivityManager.TYPE_WIFI:
-			return NETWORN_WIFI;
+			return NETWORK_WIFI;
 		case ConnectivityManager.TYPE_MOBILE:
-			return NETWORN_MOBILE;
+			return NETWORK_MOBILE;
 		default:
-			return NETWORN_OTHER;
+			return NETWORK_OTHER;
 		}
 	}
 }

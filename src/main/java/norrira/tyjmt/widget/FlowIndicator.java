@@ -19,10 +19,10 @@ public class FlowIndicator extends View {
 	private float space;
 	/** 点的半径 */
 	private float radius;
-	private int seletedColor;
+	private int selectedColor;
 	private int normalColor;
 	/** 当前选中的点 */
-	private int seleted = 0;
+	private int selected = 0;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public FlowIndicator(Context context) {
@@ -38,7 +38,7 @@ public class FlowIndicator extends View {
 		// point_size 是点的直径，point_radius 给了就以它为准
 		float size = a.getDimension(R.styleable.FlowIndicator_point_size, 8 * density);
 		radius = a.getDimension(R.styleable.FlowIndicator_point_radius, size / 2);
-		seletedColor = a.getColor(R.styleable.FlowIndicator_point_seleted_color, 0xFF1E5AA8);
+		selectedColor = a.getColor(R.styleable.FlowIndicator_point_seleted_color, 0xFF1E5AA8);
 		normalColor = a.getColor(R.styleable.FlowIndicator_point_normal_color, 0xFFBBBBBB);
 		a.recycle();
 	}
@@ -55,8 +55,8 @@ public class FlowIndicator extends View {
 	/**
 	 * 设置选中的点
 	 */
-	public void setSeletion(int index) {
-		this.seleted = index;
+	public void setSelection(int index) {
+		this.selected = index;
 		invalidate();
 	}
 
@@ -76,7 +76,7 @@ public class FlowIndicator extends View {
 		float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - total) / 2 + radius;
 		float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
 		for (int i = 0; i < count; i++) {
-			paint.setColor(i == seleted ? seletedColor : normalColor);
+			paint.setColor(i == selected ? selectedColor : normalColor);
 			canvas.drawCircle(x, y, radius, paint);
 			x += 2 * radius + space;
 		}

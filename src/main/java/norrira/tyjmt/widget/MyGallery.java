@@ -41,7 +41,7 @@ public class MyGallery {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				indicator.setSeletion(position % IMAGES.length);
+				indicator.setSelection(position % IMAGES.length);
 			}
 
 			@Override
