@@ -426,13 +426,19 @@ public class TrafficBusinessJobsTest {
 		return next(terms, TraBusinessYearApplyActivity.class);
 	}
 
-	/** 王建国 books the first slot of 黄埔 on 2014-06-16 for his car picked from 我的车辆: the result */
-	private TraBusinessYearApplayChoiceSjdResultActivity bookInspection() throws Exception {
+	/** 王建国's 年审 form with his 大型汽车 picked from 我的车辆 */
+	private TraBusinessYearApplyActivity formWithTheLargeCar() throws Exception {
 		TraBusinessYearApplyActivity form = inspectionForm(WJG, "cgs778899");
 		form.findViewById(R.id.mycard).performClick();
 		MotorRulesCommonQueryActivity cars = next(form, MotorRulesCommonQueryActivity.class);
 		waitUntil(() -> shown(cars).contains("大型汽车  A6Q789"));
 		tap(cars, "大型汽车  A6Q789");
+		return form;
+	}
+
+	/** 王建国 books the first slot of 黄埔 on 2014-06-16 for his car picked from 我的车辆: the result */
+	private TraBusinessYearApplayChoiceSjdResultActivity bookInspection() throws Exception {
+		TraBusinessYearApplyActivity form = formWithTheLargeCar();
 		assertEquals("A6Q789", text(form, R.id.carno));
 		assertEquals("大型汽车", ((TrafCllx) ((Spinner) form.findViewById(R.id.cllx)).getSelectedItem()).getName());
 		type(form, R.id.engineno, "5678");
@@ -502,11 +508,7 @@ public class TrafficBusinessJobsTest {
 
 	@Test
 	public void aTrailerIsSentWithoutTheKindAndFuelOfTheCarTypeChosenBefore() throws Exception {
-		TraBusinessYearApplyActivity form = inspectionForm(WJG, "cgs778899");
-		form.findViewById(R.id.mycard).performClick();
-		MotorRulesCommonQueryActivity cars = next(form, MotorRulesCommonQueryActivity.class);
-		waitUntil(() -> shown(cars).contains("大型汽车  A6Q789"));
-		tap(cars, "大型汽车  A6Q789");
+		TraBusinessYearApplyActivity form = formWithTheLargeCar();
 		// 挂车 has no 车辆性质 or 燃油种类 to choose
 		pick(form, R.id.cllx, "挂车");
 		type(form, R.id.engineno, "5678");
