@@ -124,8 +124,8 @@ public class TrafficBusinessBanLiBHLJDCJYHGBZShuRuActivity extends FrameActivity
 		      		) {
 		      	// The code is taken as the six characters right after the prefix.
 		      	int index=msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")+("警民通提醒您:您该次使用的验证码为").length();
-		      	// Bodies with fewer than six characters after the prefix are ignored, so substring cannot
-		      	// throw.
+		      	// Bodies with fewer than six characters after the prefix are ignored, so substring
+		      	// cannot throw.
 		      	if (msgTxt.length() >= index + 6) {
 		      		String yzmtxt=msgTxt.substring(index,index+6);
 		      		yzm.setText(yzmtxt); 	

@@ -146,12 +146,14 @@ public class TrafficBusinessBanLiJSRTJJSRSTTJShuRuActivity extends FrameActivity
 		                String receiveTime = format.format(date);
 		                String msgTxt = msg.getMessageBody();//短信内容
 		                String senderNumber = msg.getOriginatingAddress();
-		                // Where the fixed prefix that comes before the code in the reply SMS ends.
-		                // The code is the six characters after it, so they must be in the message.
-		                int index = (msgTxt == null ? -1 : msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")) + "警民通提醒您:您该次使用的验证码为".length();
-		                if(msgTxt!=null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1 && msgTxt.length() >= index + 6){
-		                	String yzmtxt = msgTxt.substring(index, index + 6);
-		                	yzm.setText(yzmtxt);
+		                // The code is the six characters right after the fixed prefix of the reply SMS, when the
+		                // message holds them.
+		                if(msgTxt!=null && msgTxt.indexOf("警民通提醒您:您该次使用的验证码为")!=-1){
+		                	int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
+		                	if(msgTxt.length() >= index + 6){
+		                		String yzmtxt = msgTxt.substring(index, index + 6);
+		                		yzm.setText(yzmtxt);
+		                	}
 		                }
 		                LogMgr.showLog("发送人：" + senderNumber + "接受时间：" + receiveTime);
 		                // Only the first PDU of each broadcast is read. Any later parts of a

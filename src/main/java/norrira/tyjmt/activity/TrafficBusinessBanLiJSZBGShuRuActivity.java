@@ -159,10 +159,9 @@ public class TrafficBusinessBanLiJSZBGShuRuActivity extends FrameActivity {
 		            	// Copies the six characters that follow the prefix, wherever the prefix
 		            	// appears in the message.
 		            	int index = msgTxt.indexOf("警民通提醒您:您该次使用的验证码为") + "警民通提醒您:您该次使用的验证码为".length();
-		            	String yzmtxt = msgTxt.length() >= index+6 ? msgTxt.substring(index, index+6) : null;
-		            	
-		            	if(yzmtxt != null)
+		            	if(msgTxt.length() >= index+6)
 		            	{
+		            		String yzmtxt = msgTxt.substring(index, index+6);
 		            		yzm.setText(yzmtxt);
 		            	}
 		            }
