@@ -37,8 +37,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Store;
 import norrira.tyjmt.activity.MainActivity;
 import norrira.tyjmt.activity.MotorRulesQueryActivityResultDialog;
+import norrira.tyjmt.util.smsutil.SmsRequestData;
+import norrira.tyjmt.util.smsutil.SmsRequestSender;
+import norrira.tyjmt.util.smsutil.SmsRequestWraper;
 import norrira.tyjmt.util.smsutil.SmsService;
 
 /** 更多 (background, feedback, update, recommend, texts), prompts, the data pack by SMS, base-class refusals. */
@@ -131,6 +135,15 @@ public class MoreJobsTest extends BackendJobTest {
 	}
 
 	@Test
+	public void aThreePartReleaseCountsAsNewer() throws Exception {
+		server.store().updateRecords("release", m -> true, Store.fields("version", "3.0.1"));
+		Activity more = more(home(1, "gzjd_13900139000", "jdw123456"));
+		more.findViewById(R.id.btn_update).performClick();
+		waitUntil(() -> shadowOf(more).peekNextStartedActivity() != null);
+		assertEquals("http://www.download.example/tyjmt.apk", shadowOf(more).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void recommendSharesTheSitesText() throws Exception {
 		Activity more = more(home(1, "gzjd_13900139000", "jdw123456"));
 		more.findViewById(R.id.btn_hytj).performClick();
@@ -189,6 +202,27 @@ public class MoreJobsTest extends BackendJobTest {
 		assertEquals("KTLL20", radio.getLastSentTextMessageParams().getText());
 		radio.getLastSentTextMessageParams().getSentIntent().send(flow, Activity.RESULT_OK, null);
 		waitForToast("发送成功");
+		sms.destroy();
+	}
+
+	@Test
+	public void aMessageOfTwoPiecesGoesOutInItsOrder() throws Exception {
+		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
+		ServiceController<SmsService> sms = Robolectric.buildService(SmsService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+		SmsRequestData data = new SmsRequestData();
+		data.setPhonenumber("10001740");
+		data.setSmsList(List.of("KTLL", "20"));
+		SmsRequestWraper wraper = new SmsRequestWraper();
+		wraper.getDataList().add(data);
+		new SmsRequestSender(home).sendRequstData(wraper);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
+		waitUntil(() -> radio.getLastSentTextMessageParams() != null);
+		assertEquals("KTLL", radio.getLastSentTextMessageParams().getText());
+		radio.getLastSentTextMessageParams().getSentIntent().send(home, Activity.RESULT_OK, null);
+		waitUntil(() -> "20".equals(radio.getLastSentTextMessageParams().getText()));
 		sms.destroy();
 	}
 }

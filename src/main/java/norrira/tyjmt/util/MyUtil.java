@@ -1516,12 +1516,17 @@ public class MyUtil {
          		  String oldversion=getAppVersionName(act)[0];
          		  boolean flag=false;
          		  if(isNotNull(oldversion)&&isNotNull(newversion)){
-         			  // Versions are compared as decimal numbers, so "1.10" counts as lower than
-         			  // "1.9". Non-numeric versions throw NumberFormatException.
-         			  double versionold=Double.parseDouble(oldversion);
-         			  double versionnew=Double.parseDouble(newversion);
-         			  if(versionnew>versionold){
-         				  flag=true;
+         			  // Versions are compared part by part as whole numbers, so "1.10" is above
+         			  // "1.9" and "3.0.1" above "3.0". Non-numeric parts throw NumberFormatException.
+         			  String[] partsold=oldversion.split("\\.");
+         			  String[] partsnew=newversion.split("\\.");
+         			  for(int i=0;i<Math.max(partsold.length,partsnew.length);i++){
+         				  int versionold=i<partsold.length?Integer.parseInt(partsold[i]):0;
+         				  int versionnew=i<partsnew.length?Integer.parseInt(partsnew[i]):0;
+         				  if(versionnew!=versionold){
+         					  flag=versionnew>versionold;
+         					  break;
+         				  }
          			  }
          		  }
          		 return flag;

@@ -26,7 +26,7 @@ public class SmsRequestSender {
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		intent.setAction(SmsService.SMSSERVICEACTION);
-		context.sendBroadcast(intent);
+		context.sendBroadcast(intent, SmsService.SMSSERVICEPERMISSION);
 		LogMgr.showLog("sendRequstData==>context.sendBroadcast(intent);");
 
 	}

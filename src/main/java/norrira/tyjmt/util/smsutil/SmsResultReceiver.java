@@ -58,7 +58,8 @@ abstract public class SmsResultReceiver {
 	public void startRecv() {
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(SmsService.SMSSERVICERESULT);
-		context.registerReceiver(resultReceiver, iFilter);
+		context.registerReceiver(resultReceiver, iFilter,
+				SmsService.SMSSERVICEPERMISSION, null);
 	}
 
 	/**

@@ -25,6 +25,8 @@ public class SmsService extends Service {
 
 	public static final String SMSSERVICERESULT = "norrira.tyjmt.smsutil.smsserviceresult";
 	public static final String SMSSERVICEACTION = "norrira.tyjmt.smsutil.smsserviceaction";
+	// 请求与结果广播都要求此签名级权限，只有本应用能发送和接收
+	public static final String SMSSERVICEPERMISSION = "norrira.tyjmt.permission.SMSSERVICE";
 	public static final String ResultKey = "result";
 	public static final String CommandKey = "cmd";
 	public static final String CommandBundleKey = "cmd_bundle";
@@ -193,7 +195,7 @@ public class SmsService extends Service {
 				}
 				intent.putExtras(bundle);
 				intent.setAction(SMSSERVICERESULT);
-				sendBroadcast(intent);
+				sendBroadcast(intent, SMSSERVICEPERMISSION);
 			}
 			// 标记为可以发送下一条信息
 			synchronized (canSendNextLock) {
@@ -227,7 +229,7 @@ public class SmsService extends Service {
 
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(SMSSERVICEACTION);
-		registerReceiver(activityRequestReceiver, iFilter);
+		registerReceiver(activityRequestReceiver, iFilter, SMSSERVICEPERMISSION, null);
 		Log.e("SmsService", "onCreate");
 		super.onCreate();
 
@@ -296,10 +298,11 @@ public class SmsService extends Service {
 			bundle.putInt(ResultKey, ResultValue_Send);
 			intent.putExtras(bundle);
 			intent.setAction(SMSSERVICERESULT);
-			sendBroadcast(intent);
+			sendBroadcast(intent, SMSSERVICEPERMISSION);
 		}
 
-		String sms = requestData.getSmsList().get(piecesLeft - 1);
+		String sms = requestData.getSmsList().get(
+				requestData.getSmsList().size() - piecesLeft);
 		if (sms == null) {
 			sms = "null";
 		}

@@ -179,7 +179,8 @@ public class PaFragment extends BaseFragment implements AdvancedWebView.Listener
 		
 		// WeiXin ReciverActionStr
 		IntentFilter filter = new IntentFilter("com.pingan.bank.apps.pingan_weixin.wxpay_result");
-		getActivity().registerReceiver(wxReceiver, filter);
+		// 只接收持有本应用签名级权限的发送方（即本应用）的支付结果
+		getActivity().registerReceiver(wxReceiver, filter, getActivity().getPackageName() + ".permission.WXPAY_RESULT", null);
 	}
 
 	@Override
