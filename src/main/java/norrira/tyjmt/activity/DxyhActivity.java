@@ -1,5 +1,6 @@
 package norrira.tyjmt.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -42,8 +43,11 @@ public class DxyhActivity extends FrameActivity {
 		String url = "http://203.0.113.10:8080/strain/youhui2.html";
 		webView.clearCache(true);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new getJavaScriptLocalObj(),
-				"html_obj");
+		// Below 4.2 every public method of the bridge, reflection included, is open to the page's script.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new getJavaScriptLocalObj(),
+					"html_obj");
+		}
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.setWebViewClient(new WebPageClient());

@@ -3,6 +3,7 @@ package norrira.tyjmt.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -60,7 +61,10 @@ public class ZnydActivity extends FrameActivity {
 		
 		webView.clearCache(true);
 		webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new getJavaScriptLocalObj(), "html_obj");
+        // Below 4.2 every public method of the bridge, reflection included, is open to the page's script.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        	webView.addJavascriptInterface(new getJavaScriptLocalObj(), "html_obj");
+        }
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setWebViewClient(new WebPageClient());
