@@ -225,15 +225,19 @@ public class TrafficQueryJobsTest extends BackendJobTest {
 		detail.findViewById(R.id.wfiv).performClick();
 		DuChaShowPictureDealActivity photo = next(detail, DuChaShowPictureDealActivity.class);
 		waitUntil(() -> ((ImageView) photo.findViewById(R.id.ivpicdeal)).getDrawable() instanceof BitmapDrawable);
-		// two fingers put down 5 px apart and spread to 100 px zoom the photo 20 times
+		// two fingers put down 5 px apart and spread to 100 px leave the size; put down 50 px apart,
+		// they zoom the photo twice
 		ImageView pic = (ImageView) photo.findViewById(R.id.ivpicdeal);
 		float[] before = new float[9], after = new float[9];
 		pic.getImageMatrix().getValues(before);
-		touch(pic, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(pic, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 105, 100);
-		touch(pic, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
-		pic.getImageMatrix().getValues(after);
-		assertEquals(20 * before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.01f);
+		for (int start : new int[] { 105, 150 }) {
+			touch(pic, MotionEvent.ACTION_DOWN, 100, 100);
+			touch(pic, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, start, 100);
+			touch(pic, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
+			touch(pic, MotionEvent.ACTION_UP, 50, 100);
+			pic.getImageMatrix().getValues(after);
+			assertEquals((start == 105 ? 1 : 2) * before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.01f);
+		}
 
 		photo.findViewById(R.id.nextbtn).performClick();
 		waitForToast("保存成功");
@@ -317,7 +321,10 @@ public class TrafficQueryJobsTest extends BackendJobTest {
 		type(form, R.id.et_identifier_number, "123456");
 		type(form, R.id.et_engine_number, "654321");
 		form.findViewById(R.id.next).performClick();
-		MotorInfoInquiryResultActivity result = started(form, MotorInfoInquiryResultActivity.class);
+		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		// shown again after the screen is turned
+		MotorInfoInquiryResultActivity result = Robolectric.buildActivity(MotorInfoInquiryResultActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().recreate().get();
 		assertTrue(shown(result).containsAll(List.of("车牌号A12345的车辆信息：", "小型普通客车", "2015-05-31", "2099-12-31", "正常")));
 
 		result.findViewById(R.id.tixibtn).performClick();
@@ -351,7 +358,10 @@ public class TrafficQueryJobsTest extends BackendJobTest {
 
 		type(form, R.id.file_number, "440100123456");
 		form.findViewById(R.id.next).performClick();
-		LicenseInfoInquiryResultActivity result = started(form, LicenseInfoInquiryResultActivity.class);
+		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		// shown again after the screen is turned
+		LicenseInfoInquiryResultActivity result = Robolectric.buildActivity(LicenseInfoInquiryResultActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().recreate().get();
 		assertTrue(shown(result).containsAll(List.of("驾驶员" + CGS + "的详细信息：", "3分", "正常", "6年", "2014-03-12",
 				"2010-03-12", "2016-03-12")));
 	}
@@ -383,7 +393,10 @@ public class TrafficQueryJobsTest extends BackendJobTest {
 		type(form, R.id.id_card, CGS);
 		type(form, R.id.file_number, "440100123456");
 		form.findViewById(R.id.next).performClick();
-		LicenseInfoInquiryResultActivity result = started(form, LicenseInfoInquiryResultActivity.class);
+		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		// shown again after the screen is turned
+		LicenseInfoInquiryResultActivity result = Robolectric.buildActivity(LicenseInfoInquiryResultActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().recreate().get();
 		result.findViewById(R.id.tixibtn).performClick();
 		waitUntil(() -> reminders("zjtx").size() == 1);
 		assertEquals("440100123456", reminders("zjtx").get(0).get("yewuno2"));

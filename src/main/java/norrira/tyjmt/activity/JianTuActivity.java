@@ -190,11 +190,11 @@ public class JianTuActivity extends FrameActivity implements ViewSwitcher.ViewFa
 				break;
 			// 双点触控
 			case MotionEvent.ACTION_POINTER_DOWN:
-				mode = ZOOM;
 				startDis = distance(event);
-				// Below 10 px the fingers are too close for a stable ratio, so the pinch centre
-				// and matrix are not recorded again once a centre exists.
-				if (startDis > 10f || midPoint == null) {
+				// Below 10 px the fingers are too close for a stable ratio, so no zoom starts and
+				// the gesture stays a drag.
+				if (startDis > 10f) {
+					mode = ZOOM;
 					midPoint = mid(event);
 					currentMatrix.set(((ImageView) v).getImageMatrix());
 				}

@@ -122,7 +122,9 @@ public class LicenseInfoInquiryResultActivity extends FrameActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Saved values last only as long as this screen, so a new inquiry must save them again
-		// before it opens.
-		MyUtil.clearDate(LicenseInfoInquiryResultActivity.this, Consts.xmlname1);
+		// before it opens; a screen recreated after a rotation still reads them.
+		if (isFinishing()) {
+			MyUtil.clearDate(LicenseInfoInquiryResultActivity.this, Consts.xmlname1);
+		}
 	}
 }

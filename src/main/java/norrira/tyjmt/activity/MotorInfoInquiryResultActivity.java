@@ -115,8 +115,11 @@ public class MotorInfoInquiryResultActivity extends FrameActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// Clears the saved result so a later query cannot show stale values.
-		MyUtil.clearDate(this, Consts.xmlname1);
+		// Clears the saved result so a later query cannot show stale values; a screen recreated
+		// after a rotation still reads it.
+		if (isFinishing()) {
+			MyUtil.clearDate(this, Consts.xmlname1);
+		}
 	}
 	
 	

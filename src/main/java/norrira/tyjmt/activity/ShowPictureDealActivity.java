@@ -109,11 +109,11 @@ public class ShowPictureDealActivity extends Activity{
 					 startPoint.set(event.getX(), event.getY());
 					 break;
 				 case MotionEvent.ACTION_POINTER_DOWN:	//第二个手指按下，缩放
-					 mode = ZOOM;
 					 startDis = distance(event);		//获取两点距离
-					 // Pinches that start under 10 px apart keep the previous midpoint and matrix,
-					 // once a midpoint exists.
-					 if(startDis > 10f || midPoint == null){
+					 // Pinches that start under 10 px apart are ignored, so scale never divides by
+					 // a near-zero start distance.
+					 if(startDis > 10f){
+						 mode = ZOOM;
 						 midPoint = mid(event);			//中点
 						 currentMatrix.set(ivpicdeal.getImageMatrix());
 					 }

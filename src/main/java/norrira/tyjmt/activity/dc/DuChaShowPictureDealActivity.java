@@ -209,12 +209,12 @@ public class DuChaShowPictureDealActivity extends FrameActivity {
 				break;
 			// 第二个点按下
 			case MotionEvent.ACTION_POINTER_DOWN:
-				mode = ZOOM;
 				// 计算两个接触点的距离
 				startDis = DuChaShowPictureDealActivity.distance(event);
-				// If the fingers start 10 px apart or less, the previous midpoint and base matrix
-				// stay in use, once a midpoint exists.
-				if (startDis > 10f || midPoint == null) {
+				// If the fingers start 10 px apart or less, no zoom starts and the gesture stays a
+				// drag.
+				if (startDis > 10f) {
+					mode = ZOOM;
 					midPoint = mid(event);
 					currentMatrix.set(ivpicdeal.getImageMatrix());
 				}
