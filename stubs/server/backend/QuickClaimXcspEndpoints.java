@@ -28,7 +28,7 @@ import java.util.function.Predicate;
  * <li>{@code xcsprq}: a bookable date yyrq; {@code xcspfs}: a registry office fsbh, fsmc, fsdz,
  * fslxdh, xzq, jd, wd (open every bookable date); {@code xcspsd}: an office's time slot fsbh, xh,
  * sjd, kssj, jssj, yyzs (places a date);</li>
- * <li>{@code xcspyy}: a booking: account, yylsh, the form's values, lshp, lshplx, fsmc, yysj,
+ * <li>{@code xcspyy}: a booking: account, yylsh, the form's values, lshp, lshplx, fsmc, fsdz, yysj,
  * yyzt. It stands while its personal-centre row (userindex, type xcsp, string2 yylsh) does: the
  * cancel removes that row, and the booking then counts as 2 (已取消) and frees its place.</li>
  * </ul>
@@ -269,6 +269,7 @@ final class QuickClaimXcspEndpoints {
 		b.put("lshp", car.get("lshphm"));
 		b.put("lshplx", "22");
 		b.put("fsmc", fs.get(0).get("fsmc"));
+		b.put("fsdz", fs.get(0).get("fsdz"));
 		b.put("yysj", slot.get(0).get("kssj") + "-" + slot.get(0).get("jssj"));
 		b.put("yyzt", "0");
 		b.put("xctyzp", Base64.getEncoder().encodeToString(photo));
@@ -299,7 +300,7 @@ final class QuickClaimXcspEndpoints {
 		List<Row> rows = new ArrayList<Row>();
 		for (int i = list.size() - 1; i >= 0; i--) {
 			Map<String, String> b = list.get(i);
-			rows.add(Row.of("fsmc", b.get("fsmc"), "yylsh", b.get("yylsh"), "lshp", b.get("lshp"), "lshplx",
+			rows.add(Row.of("fsmc", b.get("fsmc"), "fsdz", b.get("fsdz"), "yylsh", b.get("yylsh"), "lshp", b.get("lshp"), "lshplx",
 					b.get("lshplx"), "yyrq", b.get("yyrq"), "yysj", b.get("yysj"), "yyzt",
 					standing(store, b) ? b.get("yyzt") : "2"));
 		}

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -23,9 +24,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,9 +84,12 @@ public class NewCarBookingJobsTest extends BackendJobTest {
 		return next(terms, XcspApplyActivity.class);
 	}
 
-	/** picks the spinner's entry shown with that text (waiting for its list) */
+	/**
+	 * picks the spinner's entry shown with that text (waiting for its list, and for every request
+	 * under way: a spinner may report its selection twice, and a late answer rebuilds the list)
+	 */
 	private static void pick(Spinner spinner, String text) throws Exception {
-		waitUntil(() -> position(spinner, text) >= 0);
+		waitUntil(() -> position(spinner, text) >= 0 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		spinner.setSelection(position(spinner, text));
 		idle();
 	}
@@ -131,7 +137,9 @@ public class NewCarBookingJobsTest extends BackendJobTest {
 		assertTrue(position(slots, "10:30-12:00(可预约数:0)") >= 0);
 		time.findViewById(R.id.nextbtn).performClick();
 
-		XcspApplyConfirmActivity confirm = next(time, XcspApplyConfirmActivity.class);
+		// turned once before it is sent, the screen still has the photo
+		XcspApplyConfirmActivity confirm = Robolectric.buildActivity(XcspApplyConfirmActivity.class,
+				shadowOf(time).getNextStartedActivity()).setup().recreate().get();
 		assertEquals("粤AL1234", ((TextView) confirm.findViewById(R.id.lphmet)).getText().toString());
 		assertEquals("09:00-10:30", ((TextView) confirm.findViewById(R.id.yysjet)).getText().toString());
 		confirm.findViewById(R.id.nextbtn).performClick();
@@ -179,8 +187,11 @@ public class NewCarBookingJobsTest extends BackendJobTest {
 		XcspApplyQueryActivity found = next(form, XcspApplyQueryActivity.class);
 		ListView list = (ListView) found.findViewById(R.id.lvcommonresult);
 		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("地址:广州市越秀区东华东路600号",
+				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvdz)).getText().toString());
 		list.performItemClick(null, 0, 0);
 		XcspYuYueDetailActivity detail = next(found, XcspYuYueDetailActivity.class);
+		assertEquals("地址:广州市越秀区东华东路600号", ((TextView) detail.findViewById(R.id.dztv)).getText().toString());
 		assertEquals("预约状态:已预约", ((TextView) detail.findViewById(R.id.yysttv)).getText().toString());
 		assertEquals("临牌号码:粤AL5678", ((TextView) detail.findViewById(R.id.lphmtv)).getText().toString());
 		detail.findViewById(R.id.next).performClick();

@@ -73,7 +73,7 @@ public class XcspApplyQueryAdapter extends BaseAdapter {
 		holder.tvsj.setText("预约办理时间:" + addressList.get(position).get("yyrq")); // 时间
 		holder.tvslh.setText("受理号:" + addressList.get(position).get("yylsh")); // 受理号
 		holder.tvyyfs.setText("预约分所:" + addressList.get(position).get("fsmc")); // 预约分所
-		holder.tvdz.setText("地址:" + addressList.get(position).get("fsmc")); // 地址
+		holder.tvdz.setText("地址:" + addressList.get(position).get("fsdz")); // 地址
 		holder.tvlphm.setText("临牌号码:" + addressList.get(position).get("lshp")); // 临牌号码
 		// The stored yyzt code is shown through the TraDictionConsts.getYyzt() mapping, not as the
 		// raw value.

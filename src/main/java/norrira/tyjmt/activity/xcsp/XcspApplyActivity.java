@@ -249,6 +249,7 @@ public class XcspApplyActivity extends FrameActivity {
 				new String[][]{{"sfzmhm",sfzmhm},{"zbbh",zbbh.toUpperCase()},{"fdjh",fdjh}}
 		, new String[]{
 			"fsmc",
+			"fsdz",
 			"yylsh",
 			"lshp",
 			"lshplx",

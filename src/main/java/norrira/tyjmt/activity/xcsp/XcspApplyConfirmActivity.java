@@ -141,9 +141,10 @@ public class XcspApplyConfirmActivity extends FrameActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The photo at file1 is removed whenever this screen is destroyed, whether after
-		// submitting or on leaving with back, so it serves one submission only.
-		if (new File(file1) != null && new File(file1).exists()) {
+		// The photo at file1 is removed whenever this screen closes, whether after submitting or
+		// on leaving with back, so it serves one submission only; a screen recreated after a
+		// rotation still sends it.
+		if (isFinishing() && new File(file1) != null && new File(file1).exists()) {
 			new File(file1).delete();
 		}
 	}

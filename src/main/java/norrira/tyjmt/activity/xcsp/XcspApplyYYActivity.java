@@ -72,7 +72,7 @@ public class XcspApplyYYActivity  extends FrameActivity {
 	private void cxxcspjl(final String fdjh, final String sfzmhm, final String zbbh) {
 		super.httpNet(this, Consts.JXT_CXXCSPYYJL,
 				new String[][] { { "sfzmhm", sfzmhm }, { "zbbh", zbbh.toUpperCase() }, { "fdjh", fdjh } },
-				new String[] { "fsmc", "yylsh", "yyrq", "yysj", "yyzt" },
+				new String[] { "fsmc", "fsdz", "yylsh", "yyrq", "yysj", "yyzt" },
 				new NetCallBack() {
 
 					@Override

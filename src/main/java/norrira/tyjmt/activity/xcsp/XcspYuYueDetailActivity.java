@@ -73,7 +73,7 @@ public class XcspYuYueDetailActivity extends FrameActivity{
 		yyblsjtv.setText("预约办理时间:"+value.get("yyrq"));
 		slhtv.setText("受理号:"+value.get("yylsh"));
 		yyfstv.setText("预约分所:"+value.get("fsmc"));
-		dztv.setText("地址:"+value.get("fsmc"));
+		dztv.setText("地址:"+value.get("fsdz"));
 		lphmtv.setText("临牌号码:"+value.get("lshp"));
 		// The raw yyzt code is looked up in TraDictionConsts, so a code with no entry shows as
 		// "null".
