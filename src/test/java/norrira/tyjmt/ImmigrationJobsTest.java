@@ -463,6 +463,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 		((ListView) countries.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		back(form, countries);
 		type(form, R.id.sczjhmet, "P12345678");
+		select(form, R.id.sczjlx, 1);
 		submit(form, R.id.next);
 
 		WgrjzApplyDetailActivity detail = next(form, WgrjzApplyDetailActivity.class);
@@ -490,6 +491,7 @@ public class ImmigrationJobsTest extends BackendJobTest {
 		assertEquals("张伟", app.get("REFCHNNAME"));
 		assertEquals("06", app.get("SIGNRESN"));
 		assertEquals("USA001", app.get("OLDAPPRUNIT"));
+		assertEquals("11", app.get("PASSTYPE"));
 		assertTrue(((TextView) result.findViewById(R.id.tvcontent)).getText().toString()
 				.contains("受理号:" + app.get("ywbh")));
 		assertEquals("wgr", stored("userindex", "string2", app.get("ywbh")).get(0).get("type"));

@@ -42,6 +42,7 @@ public class WgrjzApplyActivity extends FrameActivity{
 
     private List<Country> countries;
     private Country country;// 国家地区
+    private Country zjlx;// 所持证件类型
     private Sex sex;// 性别
     private Button next;
 
@@ -151,14 +152,14 @@ public class WgrjzApplyActivity extends FrameActivity{
                 } else if (TextUtils.isEmpty(sczjhmettxt)) {
                     errorRemind(sczjhmet, "请输入证件号码");
                 } else {
-                    // Names are uppercased for this check request only. PASSTYPE is always 14,
-                    // whatever the document type spinner shows. The listed response columns are
+                    // Names are uppercased for this check request only. PASSTYPE is the code of
+                    // the document type picked in the spinner. The listed response columns are
                     // what the detail screen receives.
                     httpNetResultDialog(WgrjzApplyActivity.this, Consts.JXT_CRJ_CHECKFPUTUP, new String[][] {
                                     { "ENSURNAME", ywxettxt.toUpperCase() }, { "ENGIVENAME", ywmettxt.toUpperCase() },
                                     { "SEX", sex.getId() + "" }, { "BIRTHDAY", csrqettxt },
                                     { "COUNTRY", country == null ? gjdqtxt : country.getCode() },
-                                    { "PASSTYPE", "14" }, { "PASSNO", sczjhmettxt } },
+                                    { "PASSTYPE", zjlx.getCode() }, { "PASSNO", sczjhmettxt } },
                             new String[] { "POLICESTATION", "CPOLICESTATION", "ADDRESS", "VISANO",
                                     "VISATYPE", "CVISATYPE", "SIGNVALI", "SIGNUNIT", "CSIGNUNIT" },
                             new NetCallBack() {
@@ -167,15 +168,12 @@ public class WgrjzApplyActivity extends FrameActivity{
                                     // 申请境证情况
                                     Intent intent = new Intent(WgrjzApplyActivity.this, WgrjzApplyDetailActivity.class);
                                     // The detail screen gets the names as typed, not uppercased,
-                                    // and the document type as a fixed Country with code 14.
+                                    // and the document type picked.
                                     intent.putExtra("ywx", ywxettxt);
                                     intent.putExtra("ywm", ywmettxt);
                                     intent.putExtra("xb", sex);
                                     intent.putExtra("gjdq", country);
-                                    Country t = new Country();// 所持证件类型
-                                    t.setCode("14");
-                                    t.setName("护照");
-                                    intent.putExtra("sczjlx", t);
+                                    intent.putExtra("sczjlx", zjlx);// 所持证件类型
                                     intent.putExtra("csrq", csrqettxt);  //出生日期，持证人填写的
                                     intent.putExtra("sczjhm", sczjhmettxt);
                                     // The whole check response travels in the bundle under
@@ -273,7 +271,7 @@ public class WgrjzApplyActivity extends FrameActivity{
 
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (parent.getItemAtPosition(position) != null) {
-                Country t = (Country) parent.getItemAtPosition(position);
+                zjlx = (Country) parent.getItemAtPosition(position);
             }
         }
 
