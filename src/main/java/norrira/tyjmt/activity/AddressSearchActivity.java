@@ -61,8 +61,8 @@ public class AddressSearchActivity extends Activity {
 
 	ArrayList<Address> addressList = new ArrayList<Address>();
 	/**
-	 * After a successful load this refers to the same object as addressList, so later changes to
-	 * one are seen through the other.
+	 * After a successful load this refers to the same object as addressList. Each load fills a new
+	 * addressList, so this keeps the last loaded results until the next one succeeds.
 	 */
 	ArrayList<Address> tempaddressList = new ArrayList<Address>();
 
@@ -172,7 +172,7 @@ public class AddressSearchActivity extends Activity {
 		// Reset before each request, so a dialog the user cancels with back, before any result,
 		// shows no toast.
 		Result = -1;
-		dialog = new ProgressDialog(this);
+		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true);
@@ -228,7 +228,8 @@ public class AddressSearchActivity extends Activity {
 
 					@SuppressWarnings("unchecked")
 					ArrayList<HashMap<String, String>> infos = (ArrayList<HashMap<String, String>>) obj[3];
-					addressList.clear();
+					// A new list, so the one the shown adapter holds is not changed off the UI thread.
+					addressList = new ArrayList<Address>();
 
 					for (int i = 0; i < infos.size(); i++) {
 						Address address = new Address();

@@ -189,7 +189,7 @@ public class MotorInfoInquiryActivity extends Activity {
 			final String indentifier, final String engine) {
 		// -1 means no outcome yet. A dismissal before the worker sets Result shows nothing.
 		Result = -1;
-		dialog = new ProgressDialog(this);
+		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true); // 设置是否可以通过点击Back键取消
@@ -281,7 +281,7 @@ public class MotorInfoInquiryActivity extends Activity {
 		// silent.
 		Result = 3000;
 		cout = 0;
-		dialog = new ProgressDialog(this);
+		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true); // 设置是否可以通过点击Back键取消

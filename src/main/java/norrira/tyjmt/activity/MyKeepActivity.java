@@ -243,9 +243,10 @@ public class MyKeepActivity extends FrameActivity {
 						dialog.dismiss();
 						return;
 					}else{
-						// The old rows are cleared only after a successful reply, so a failed
-						// request keeps the previous list.
-						list.clear();
+						// The old rows are replaced only after a successful reply, so a failed
+						// request keeps the previous list. The rows go into a new list: the one
+						// the shown adapter holds is not changed off the UI thread.
+						list = new ArrayList<HashMap<String, Object>>();
 					}
 					ArrayList<HashMap<String, String>> templist = (ArrayList<HashMap<String, String>>) obj[3];
 					for (int i = 0; i < templist.size(); i++) {
@@ -334,7 +335,7 @@ public class MyKeepActivity extends FrameActivity {
 		// A cancel before the reply arrives leaves -1, which the dismiss listener treats as "do
 		// nothing".
 		Result = -1;
- 		dialog = new ProgressDialog(this);
+ 		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
  		dialog.setMessage("正在处理,请稍候...");
  		dialog.setIndeterminate(true);
  		dialog.setCancelable(true);

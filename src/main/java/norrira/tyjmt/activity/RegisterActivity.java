@@ -204,7 +204,7 @@ public class RegisterActivity extends FrameActivity {
         // -1 means "no result yet". If the user cancels the dialog before the request returns, the
         // dismiss listener sees -1 and shows nothing.
         Result = -1;
-        dialog = new ProgressDialog(this);
+        final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
         dialog.setMessage("正在处理,请稍候...");
         dialog.setIndeterminate(true);
         // Cancelling only closes the dialog. The request thread keeps running and still sets

@@ -153,7 +153,7 @@ public class UserHomePageExpandableListView extends BaseExpandableListAdapter {
 		// Result is reset on every call. A back-key cancel, allowed by setCancelable(true), then
 		// dismisses with -1 and shows no toast.
 		Result = -1;
-		dialog = new ProgressDialog(activity);
+		final ProgressDialog dialog = this.dialog = new ProgressDialog(activity);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true);
