@@ -52,7 +52,6 @@ public class AddressSearchActivity extends Activity {
 	int Result;
 	String msg;
 	Spinner areaSPN;
-	ProgressDialog dialog;
 	ListView listview;
 	Button nearbtn;
 
@@ -172,7 +171,7 @@ public class AddressSearchActivity extends Activity {
 		// Reset before each request, so a dialog the user cancels with back, before any result,
 		// shows no toast.
 		Result = -1;
-		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true);

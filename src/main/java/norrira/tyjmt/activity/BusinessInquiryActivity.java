@@ -67,7 +67,6 @@ public class BusinessInquiryActivity extends FrameActivity {
     /** 身份证号入口 */
     private LinearLayout shenfenzll;
     TextView titleTV;
-    ProgressDialog dialog;
     Button next;
     String reqid;
 
@@ -219,7 +218,7 @@ public class BusinessInquiryActivity extends FrameActivity {
         // Resetting to -1 first means a dismissal caused by the user cancelling, before the worker
         // sets a value, triggers nothing.
         Result = -1;
-        final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+        final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在请求,请稍候...");
         dialog.setIndeterminate(true);// 设置进度条是否不明确
         dialog.setCancelable(true);
@@ -304,7 +303,7 @@ public class BusinessInquiryActivity extends FrameActivity {
      */
     public void trainticketResult(final String resultkey, final String carno) {
         Result = -1;
-        final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+        final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在查询,请耐心等候");
         dialog.setIndeterminate(true);// 设置进度条是否不明确
         dialog.setCancelable(true);

@@ -39,7 +39,6 @@ import java.util.HashMap;
 public class MotorInfoInquiryActivity extends Activity {
 
 	private Intent intent;
-	ProgressDialog dialog;
 	EditText numberET, typeET, identifierET, engineET;
 	Button user, next;
 	EditText selectET;	//当前选中项
@@ -189,7 +188,7 @@ public class MotorInfoInquiryActivity extends Activity {
 			final String indentifier, final String engine) {
 		// -1 means no outcome yet. A dismissal before the worker sets Result shows nothing.
 		Result = -1;
-		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true); // 设置是否可以通过点击Back键取消
@@ -281,7 +280,7 @@ public class MotorInfoInquiryActivity extends Activity {
 		// silent.
 		Result = 3000;
 		cout = 0;
-		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true); // 设置是否可以通过点击Back键取消

@@ -37,7 +37,6 @@ import java.util.HashMap;
  *
  */
 public class MyKeepActivity extends FrameActivity {
-	private ProgressDialog dialog;
 	private MyKeepQueryAdapter adapter;
 
 
@@ -335,7 +334,7 @@ public class MyKeepActivity extends FrameActivity {
 		// A cancel before the reply arrives leaves -1, which the dismiss listener treats as "do
 		// nothing".
 		Result = -1;
- 		final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+ 		final ProgressDialog dialog = new ProgressDialog(this);
  		dialog.setMessage("正在处理,请稍候...");
  		dialog.setIndeterminate(true);
  		dialog.setCancelable(true);

@@ -36,7 +36,6 @@ public class PushSettingActivity extends FrameActivity {
 
 	ToggleButton shockTB;
 
-	ProgressDialog dialog;
 	
 	int Result;
 
@@ -130,7 +129,7 @@ public class PushSettingActivity extends FrameActivity {
 	 */
     private void getSetting() {
     	Result = -1;
-		final ProgressDialog dialog = this.dialog = new ProgressDialog(PushSettingActivity.this);
+		final ProgressDialog dialog = new ProgressDialog(PushSettingActivity.this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true);
@@ -206,7 +205,7 @@ public class PushSettingActivity extends FrameActivity {
 	 */
 	private void setSetting(final String client,final String sms) {
 		Result = -1;
-		final ProgressDialog dialog = this.dialog = new ProgressDialog(PushSettingActivity.this);
+		final ProgressDialog dialog = new ProgressDialog(PushSettingActivity.this);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true);

@@ -44,7 +44,6 @@ public class RegisterActivity extends FrameActivity {
     private EditText et_phone,et_randnum,et_idcard,et_pass1,et_pass2;
     private int Result = 0;
     private String msg = "";
-    private ProgressDialog dialog = null;
     private TextView header;
     private Button ykdl;//游客登陆
     private TextView tvacount;//新开账号前缀
@@ -204,7 +203,7 @@ public class RegisterActivity extends FrameActivity {
         // -1 means "no result yet". If the user cancels the dialog before the request returns, the
         // dismiss listener sees -1 and shows nothing.
         Result = -1;
-        final ProgressDialog dialog = this.dialog = new ProgressDialog(this);
+        final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在处理,请稍候...");
         dialog.setIndeterminate(true);
         // Cancelling only closes the dialog. The request thread keeps running and still sets

@@ -142,7 +142,6 @@ public class UserHomePageExpandableListView extends BaseExpandableListAdapter {
 	 */
 	private int Result = -1;
 	private String msg = "";
-	private ProgressDialog dialog = null;
 
 	/**
 	 * Sends the edit-car request on a worker thread while a progress dialog is shown. The outcome
@@ -153,7 +152,7 @@ public class UserHomePageExpandableListView extends BaseExpandableListAdapter {
 		// Result is reset on every call. A back-key cancel, allowed by setCancelable(true), then
 		// dismisses with -1 and shows no toast.
 		Result = -1;
-		final ProgressDialog dialog = this.dialog = new ProgressDialog(activity);
+		final ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage("正在处理,请稍候...");
 		dialog.setIndeterminate(true);
 		dialog.setCancelable(true);
