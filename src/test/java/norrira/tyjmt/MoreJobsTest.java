@@ -55,6 +55,16 @@ public class MoreJobsTest extends BackendJobTest {
 		return next(home);
 	}
 
+	/**
+	 * the SMS service that MainActivity started; SmsManager.getDefault() is one object for all
+	 * tests, so a message another test sent is forgotten
+	 */
+	private static ServiceController<SmsService> smsService() {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		return Robolectric.buildService(SmsService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+	}
+
 	private static void noNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -183,8 +193,7 @@ public class MoreJobsTest extends BackendJobTest {
 	@Test
 	public void aDataPackIsOrderedBySms() throws Exception {
 		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
-		ServiceController<SmsService> sms = Robolectric.buildService(SmsService.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+		ServiceController<SmsService> sms = smsService();
 		tapTile(home, 7);
 		Activity business = next(home);
 		ExpandableListView list = (ExpandableListView) business.findViewById(R.id.businessdo);
@@ -208,8 +217,7 @@ public class MoreJobsTest extends BackendJobTest {
 	@Test
 	public void aMessageOfTwoPiecesGoesOutInItsOrder() throws Exception {
 		MainActivity home = home(1, "gzjd_13900139000", "jdw123456");
-		ServiceController<SmsService> sms = Robolectric.buildService(SmsService.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+		ServiceController<SmsService> sms = smsService();
 		SmsRequestData data = new SmsRequestData();
 		data.setPhonenumber("10001740");
 		data.setSmsList(List.of("KTLL", "20"));
